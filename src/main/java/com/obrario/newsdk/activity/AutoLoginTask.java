@@ -1,0 +1,21 @@
+package com.obrario.newsdk.activity;
+
+import com.obrario.newsdk.util.ApiClient;
+
+/**
+ *@ClassName: AutoLoginTask 
+ */
+class AutoLoginTask implements Runnable {
+	/**
+	 * Runs auto-login with the activity's saved account and stores the outcome in
+	 * activity.loginResult.
+	 */
+	final AutoOrQuickLoginActivity activity; 
+	AutoLoginTask(AutoOrQuickLoginActivity activity_){
+		activity = activity_;
+	}
+	@Override
+	public void run() {
+		activity.loginResult = ApiClient.autoLogin(activity, activity.account.getUsername(), activity.account.getPassword(), true);
+	}
+}

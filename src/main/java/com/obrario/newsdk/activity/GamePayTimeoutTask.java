@@ -1,0 +1,23 @@
+package com.obrario.newsdk.activity;
+
+import com.obrario.newsdk.util.DialogUtil;
+
+class GamePayTimeoutTask implements Runnable {
+
+	final GamePayActivity activity;
+
+	GamePayTimeoutTask(GamePayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.payInProgress = true;
+		if (activity.payCancelled && activity.payDialog != null) {
+			activity.payDialog.dismiss();
+			if (1 == activity.lastCheckedState) {
+				DialogUtil.showPaySuccessDialog(activity);
+			}
+		}
+	}
+}

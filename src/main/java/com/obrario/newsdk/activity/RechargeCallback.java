@@ -1,0 +1,40 @@
+package com.obrario.newsdk.activity;
+
+import com.obrario.newsdk.callback.PayCallback;
+import com.obrario.newsdk.util.ToastUtil;
+
+/**
+ *@ClassName: RechargeCallback 
+ */
+class RechargeCallback implements PayCallback {
+	final RechargeActivity activity;
+	RechargeCallback(RechargeActivity activity_){
+		activity = activity_;
+	}
+	@Override
+	public void onRechargeSuccess() {
+		ToastUtil.show("充值成功");
+		// Flags the user center to reload balances on its next resume, then closes the recharge
+		// screen.
+		UserCenterActivity.needReload = true;
+		activity.finish();
+	}
+
+	@Override
+	public void onRechargeFailed() {
+		ToastUtil.show("充值失败");
+	}
+
+	@Override
+	public void onRechargeLoading() {
+		activity.showResultDialog();
+	}
+
+	@Override
+	public void onRechargeDismiss() {
+		// The loading dialog may not exist, so it is dismissed only when set.
+		if (null != activity.loadingDialog) {
+			activity.loadingDialog.dismiss();
+		}
+	}
+}

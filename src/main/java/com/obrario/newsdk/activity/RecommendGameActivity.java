@@ -1,0 +1,159 @@
+package com.obrario.newsdk.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.obrario.newsdk.adapter.GameItemHolder;
+import com.obrario.newsdk.adapter.GameListAdapter;
+import com.obrario.newsdk.bean.GameInfo;
+import com.obrario.newsdk.callback.LoggingCallback;
+import com.obrario.newsdk.receiver.AppChangeReciver;
+import com.obrario.newsdk.util.ApiClient;
+import com.obrario.newsdk.util.HttpUtil;
+import com.obrario.newsdk.util.JsonUtil;
+import com.obrario.newsdk.util.ResourceUtil;
+import com.obrario.newsdk.util.ToastUtil;
+
+import java.util.TreeMap;
+
+/**
+ * Recommended games list, paged by scrolling to the bottom. The footer row shows while the next
+ * page loads.
+ */
+public class RecommendGameActivity extends Activity implements View.OnClickListener {
+    private ImageView backButton;
+    ListView listView;
+    View footerView;
+    GameListAdapter adapter;
+    private int page = 1;
+
+    AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
+        boolean isToBottom;
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            // A request is made only when scrolling stops with the last row visible, not on every
+            // scroll event.
+            if (scrollState == SCROLL_STATE_IDLE && isToBottom) {
+                footerView.setVisibility(View.VISIBLE);
+                loadNextPage();
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            // The footer counts in totalItemCount, so "bottom" means the footer is on screen. A
+            // list shorter than the screen also counts as at the bottom.
+            if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
+                isToBottom = true;
+            } else {
+                isToBottom = false;
+            }
+        }
+    };
+    /**
+     * The first page comes from ApiClient.spreadGame. page starts at 1, so the first scroll load
+     * asks for page 2.
+     */
+    private LoggingCallback titleCallback = new LoggingCallback("推荐游戏") {
+
+        @Override
+        public void onSuccess(String responseData) {
+            GameInfo gameInfo = JsonUtil.parseGameInfo(responseData);
+            adapter.addAll(gameInfo.getGameInfos());
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFailure(String errorMsg) {
+            ToastUtil.show("加载推荐游戏失败！");
+        }
+    };
+    private LoggingCallback loadMoreCallback = new LoggingCallback("下拉加载更多") {
+
+        @Override
+        public void onSuccess(String responseData) {
+            GameInfo gameInfo = JsonUtil.parseGameInfo(responseData);
+            int size = gameInfo.getGameInfos().size();
+            // An empty page ends paging: the scroll listener and footer are removed, so no further
+            // requests are made.
+            if (size == 0) {
+                listView.setOnScrollListener(null);
+                listView.removeFooterView(footerView);
+                return;
+            }
+            adapter.addAll(gameInfo.getGameInfos());
+            adapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onFailure(String errorMsg) {
+            ToastUtil.show("加载推荐游戏失败！");
+        }
+    };
+
+    private void initView() {
+        backButton = (ImageView) findViewById(ResourceUtil.getIdId("iv_arg_back"));
+        listView = (ListView) findViewById(ResourceUtil.getIdId("lv_arg"));
+        footerView = View.inflate(this, ResourceUtil.getLayoutId("footer_loading"), null);
+        listView.addFooterView(footerView);
+        adapter = new GameListAdapter(this);
+        listView.setAdapter(adapter);
+
+        backButton.setOnClickListener(this);
+
+        ApiClient.spreadGame(titleCallback);
+    }
+
+    final void loadNextPage() {
+        // page advances before the request and is not rolled back on failure. The next scroll asks
+        // for the page after it.
+        page++;
+        TreeMap<String, String> params = new TreeMap<String, String>();
+        params.put("page", String.valueOf(page));
+        // Eight games per page.
+        params.put("count", "8");
+
+        HttpUtil.post("http://www.gamesite.example/index.php?m=sdk&c=yxsdk&a=spreadGame", params, loadMoreCallback);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == backButton) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(ResourceUtil.getLayoutId("activity_recommend_game"));
+
+        initView();
+    }
+
+    @Override
+    protected void onResume() {
+        // AppChangeReciver's static fields hold the last install or uninstall. lastChannel is
+        // cleared here so each change is handled once. A non-null lastPackageName means the game
+        // was installed.
+        if (AppChangeReciver.lastChannel != null) {//安装或卸载了游戏
+            int index = adapter.findPosition(AppChangeReciver.lastChannel);
+            AppChangeReciver.lastChannel = null;
+            if (-1 != index) {
+                GameItemHolder holder = (GameItemHolder) listView.getChildAt(index).getTag();
+                if (AppChangeReciver.lastPackageName != null) {//安装了该游戏
+                    holder.setPackageName(AppChangeReciver.lastPackageName);
+                    AppChangeReciver.lastPackageName = null;
+                }
+                holder.refresh();
+            }
+        }
+        super.onResume();
+    }
+}

@@ -1,0 +1,22 @@
+package com.obrario.newsdk.activity;
+
+import android.view.View;
+
+import com.obrario.newsdk.bean.ServeNumbersInfo;
+import com.obrario.newsdk.util.ToastUtil;
+
+class ServeNumberClickListener implements View.OnClickListener {
+
+    final BaseActivity activity;
+    private final ServeNumbersInfo info;
+
+    ServeNumberClickListener(BaseActivity activity, ServeNumbersInfo info1) {
+        this.activity = activity;
+        this.info = info1;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        ToastUtil.openServiceContact(activity, info.getQq(), info.getType());
+    }
+}

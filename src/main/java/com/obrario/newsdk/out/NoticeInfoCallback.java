@@ -1,0 +1,41 @@
+package com.obrario.newsdk.out;
+
+import com.google.gson.Gson;
+import com.obrario.newsdk.bean.NoticeInfoRes;
+import com.obrario.newsdk.callback.LoggingCallback;
+import com.obrario.newsdk.util.LogUtil;
+import com.obrario.newsdk.util.PreferenceUtil;
+import com.obrario.newsdk.util.TipUtil;
+
+/**
+ * Counted request. Stores the notice on result 1. Otherwise it saves null with a false flag,
+ * replacing any earlier notice.
+ */
+class NoticeInfoCallback extends LoggingCallback {
+    final KWSdk sdk;
+
+    NoticeInfoCallback(KWSdk sdk, String str) {
+        super(str);
+        this.sdk = sdk;
+    }
+
+    @Override
+    public void onError(Throwable throwable, boolean ex) {
+        super.onError(throwable, ex);
+        this.sdk.handler.sendEmptyMessage(963);
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        LogUtil.info("KWSdk", "公告信息--" + result);
+        NoticeInfoRes reInfoRes = new Gson().fromJson(result, NoticeInfoRes.class);
+        if (1 == reInfoRes.getResult()) {
+            PreferenceUtil.saveNoticeInfo(this.sdk.gameAct, reInfoRes.getInfo(), true);
+        } else {
+            PreferenceUtil.saveNoticeInfo(this.sdk.gameAct, null, false);
+            TipUtil.showTip(reInfoRes.getError());
+        }
+        // A non-1 result still counts toward the six successes.
+        this.sdk.handler.sendEmptyMessage(369);
+    }
+}
