@@ -23,13 +23,13 @@ import com.alipay.sdk.app.PayTask;
 import com.obrario.newsdk.bean.PayMsgInfo;
 import com.obrario.newsdk.callback.LoggingCallback;
 import com.obrario.newsdk.callback.PayCallback;
-import com.obrario.newsdk.helper.AppUtil;
+import com.obrario.newsdk.helper.PackageChecker;
 import com.obrario.newsdk.out.KWSdk;
 import com.obrario.newsdk.util.ApiClient;
 import com.obrario.newsdk.util.ClickUtil;
 import com.obrario.newsdk.util.DialogUtil;
 import com.obrario.newsdk.util.LogUtil;
-import com.obrario.newsdk.util.PrefUtil;
+import com.obrario.newsdk.util.PreferenceUtil;
 import com.obrario.newsdk.util.ResourceUtil;
 import com.obrario.newsdk.util.ToastUtil;
 import com.obrario.newsdk.widget.ServiceDialog;
@@ -113,9 +113,9 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 		defaultBtn.setChecked(true);
 	}
 
-	private void startAlipay(String payInfo, String callbackUrl, String param,
+	void startAlipay(String payInfo, String callbackUrl, String param,
 			String signType) {
-		ApiClient.requestAlipaySign(payInfo, callbackUrl, param, signType,
+		ApiClient.getAlipaySign(payInfo, callbackUrl, param, signType,
 				new AlipayCallback2(this, "调起支付宝"));
 	}
 
@@ -170,10 +170,10 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 		titleText.setText("订单支付");
 
 		// 初始化标题信息
-		String title = PrefUtil.getString(this, "title");
+		String title = PreferenceUtil.getString(this, "title");
 
 		// The default of "0" means no discount label is shown.
-		rate = PrefUtil.getStringWithDefault(this, "rate", "0");
+		rate = PreferenceUtil.getString(this, "rate", "0");
 
 		// 订单
 		orderNameText.setText(title + "-" + orderName);
@@ -211,8 +211,8 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 		// =============处理支付布局========
 		PayMsgInfo payMsgInfo;
 
-		whichWx = PrefUtil.getStringWithDefault(this, "whichWx", "1");
-		payMsgInfo = PrefUtil.getPayMsgInfo(this);
+		whichWx = PreferenceUtil.getString(this, "whichWx", "1");
+		payMsgInfo = PreferenceUtil.getPayMsgInfo(this);
 
 		// These flags only ever go from false to true. The WeChat row stays visible if either
 		// weChat or wft is enabled.
@@ -315,7 +315,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 	private boolean checkWeChatInstalled() {
 		boolean result = true;
 		if (14 == payType
-				&& !AppUtil.isAppInstalled(this, "com.tencent.mm")) {
+				&& !PackageChecker.isInstalled(this, "com.tencent.mm")) {
 			if (null != payDialog) {
 				payDialog.dismiss();
 			}

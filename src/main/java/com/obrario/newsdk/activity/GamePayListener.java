@@ -11,7 +11,7 @@ class GamePayListener implements PayCallback {
 	}
 
 	@Override
-	public void onPaySuccess() {
+	public void onSuccess() {
 		// 如果刚才是使用的代金券，则需要刷新用户信息
 		if (activity.discountFlag) {
 			activity.discountFlag = false;
@@ -22,17 +22,17 @@ class GamePayListener implements PayCallback {
 	}
 
 	@Override
-	public void onPayFailed() {
+	public void onFail() {
 		KWSdk.getInstance().getKWSdkGamePayCallback().OnPayFailed();
 	}
 
 	@Override
-	public void onRequestCancel() {
+	public void onCancel() {
 		activity.showCancelDialog();
 	}
 
 	@Override
-	public void onDismissDialog() {
+	public void onStart() {
 		if (null != activity.payDialog) {
 			activity.payDialog.dismiss();
 		}

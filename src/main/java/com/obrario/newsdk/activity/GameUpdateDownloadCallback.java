@@ -9,7 +9,7 @@ import java.io.File;
 
 import org.xutils.common.Callback;
 
-import com.obrario.newsdk.apk.PackageChecker;
+import com.obrario.newsdk.helper.PackageChecker;
 import com.obrario.newsdk.callback.FileDownloadCallback;
 import com.obrario.newsdk.config.AppConfig;
 import com.obrario.newsdk.util.LogUtil;

@@ -22,7 +22,7 @@ class LoginAccountWatcher implements TextWatcher {
             activity.passwordText.setText("");
             return;
         }
-        User userEntity = activity.userDao.findUser(s.toString());
+        User userEntity = activity.userDao.getUserByName(s.toString());
         if (userEntity != null) {
             activity.passwordText.setText(userEntity.getPassword());
         } else {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.obrario.newsdk.bean.UnReadMsgInfo;
 import com.obrario.newsdk.callback.LoggingCallback;
 import com.obrario.newsdk.dao.ReadMsgDao;
-import com.obrario.newsdk.util.ActivityStack;
+import com.obrario.newsdk.util.ActivityManagerUtil;
 import com.obrario.newsdk.util.ApiClient;
-import com.obrario.newsdk.util.Logger;
+import com.obrario.newsdk.util.LogUtil;
 import com.obrario.newsdk.util.ResourceUtil;
 
 /**
@@ -32,8 +32,8 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 		// The extra is required. initViews dereferences it straight away.
 		unReadMsg = getIntent().getParcelableExtra("UnReadMsgInfo");
 		setContentView(ResourceUtil.getLayoutId("activity_msg_detail"));
-		// Registered so that ActivityStack.finishAll can close this screen too.
-		ActivityStack.add(this);
+		// Registered so that ActivityManagerUtil.finishAll can close this screen too.
+		ActivityManagerUtil.addActivity(this);
 		initViews();
 	}
 
@@ -49,7 +49,7 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 		WebView contentText = (WebView) findViewById(ResourceUtil.getIdId("wv_amd_content"));
 
 		titleText.setText(unReadMsg.getSubject());
-		Logger.log("MsgDetailActivity", unReadMsg.getContent());
+		LogUtil.log("MsgDetailActivity", unReadMsg.getContent());
 		// Content is rendered as UTF-8 HTML with no base URL.
 		contentText.loadDataWithBaseURL(null, unReadMsg.getContent(),
 				"text/html", "UTF-8", null);
@@ -63,8 +63,8 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 		if (v == backImage) {
 			finish();
 		} else if (v == gameNameText) {
-			// Closes every activity registered in ActivityStack, this one included.
-			ActivityStack.finishAll();
+			// Closes every activity registered in ActivityManagerUtil, this one included.
+			ActivityManagerUtil.finishAll();
 		}
 	}
 }

@@ -12,7 +12,7 @@ import com.obrario.newsdk.adapter.MsgAdapter;
 import com.obrario.newsdk.adapter.MsgViewHolder;
 import com.obrario.newsdk.bean.UnReadMsgInfo;
 import com.obrario.newsdk.callback.LoggingCallback;
-import com.obrario.newsdk.util.ActivityStack;
+import com.obrario.newsdk.util.ActivityManagerUtil;
 import com.obrario.newsdk.util.ApiClient;
 import com.obrario.newsdk.util.ResourceUtil;
 
@@ -27,7 +27,7 @@ public class MyMsgActivity extends BaseCenterActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId("activity_my_msg"));
-		ActivityStack.add(this);
+		ActivityManagerUtil.addActivity(this);
 		initViews();
 	}
 

@@ -17,8 +17,8 @@ import com.obrario.newsdk.util.ApiClient;
 import com.obrario.newsdk.util.ResourceUtil;
 
 /**
- * Full-screen web page whose address comes from the server. The "from" extra only picks the title
- * text.
+ * Full-screen web page whose address comes from the server's kaifuactive JSON. The "from" extra
+ * picks the title and which of its URLs is loaded.
  */
 public class PortFullScreenWebActivity extends BaseCenterActivity {
     private WebView webView;
@@ -26,22 +26,7 @@ public class PortFullScreenWebActivity extends BaseCenterActivity {
     ProgressBar progressBar;
     int from;
 
-    private LoggingCallback titleCallback = new LoggingCallback("游戏活动or折扣") {
-
-        @Override
-        public void onSuccess(String responseMsg) {
-            progressBar.setVisibility(View.GONE);
-            // The response body is used as-is as the URL to load.
-            loadUrl(responseMsg);
-        }
-
-        @Override
-        public void onFailure(String errorMsg) {
-            progressBar.setVisibility(View.GONE);
-            emptyText.setVisibility(View.VISIBLE);
-            emptyText.setText("加载活动链接失败！");
-        }
-    };
+    private LoggingCallback titleCallback = new PortFullScreenWebCallback(this, "游戏活动or折扣");
 
     private WebViewClient webViewClient = new WebViewClient() {
 

@@ -17,6 +17,14 @@ class PortFullScreenWebCallback extends LoggingCallback {
 		activity = activity_;
 	}
 	@Override
+	public void onError(Throwable ex, boolean isOnCallback) {
+		super.onError(ex, isOnCallback);
+		activity.progressBar.setVisibility(View.GONE);
+		activity.emptyText.setVisibility(View.VISIBLE);
+		activity.emptyText.setText("加载活动链接失败！");
+	}
+
+	@Override
 	public void onSuccess(String result) {
 		LogUtil.log("PortFullScreenWebActivity", result);
         KfAndActionResInfo resInfo = new Gson().fromJson(result, KfAndActionResInfo.class);

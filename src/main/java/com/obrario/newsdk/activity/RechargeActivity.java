@@ -82,26 +82,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
     private boolean yinglianEnabled;
     private boolean wftEnabled;
 
-    /**
-     * Only an empty error message marks the balance for reload and shows the result dialog. A
-     * non-empty one is only logged.
-     */
-    PayCallback payCallback = new PayCallback() {
-
-        @Override
-        public void onSuccess(String response) {
-            LogUtil.print(TAG, "支付宝支付结果：" + response);
-        }
-
-        @Override
-        public void onFailure(String errorMsg) {
-            LogUtil.print(TAG, "支付宝支付结果查询error：" + errorMsg);
-            if (TextUtils.isEmpty(errorMsg)) {
-                UserCenterActivity.needReloadBalance = true;
-                showResultDialog();
-            }
-        }
-    };
+    PayCallback payCallback = new RechargeCallback(this);
 
     private TextWatcher moneyWatcher = new TextWatcher() {
 
@@ -141,25 +122,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
         }
     };
 
-    private LoggingCallback orderCallback = new LoggingCallback("充值优惠劵订单") {
-
-        @Override
-        public void onSuccess(String result) {
-            if (loadingDialog != null) {
-                loadingDialog.dismiss();
-            }
-            LogUtil.print(TAG, "充值优惠券订单：" + result);
-        }
-
-        @Override
-        public void onFailure(String errorMsg) {
-            if (loadingDialog != null) {
-                loadingDialog.dismiss();
-            }
-            LogUtil.print(TAG, "充值优惠券订单错误消息：" + errorMsg);
-            ToastUtil.show(errorMsg);
-        }
-    };
+    private LoggingCallback orderCallback = new RechargeOrderCallback(this, "充值优惠劵订单");
 
     /**
      * 选择支付方式
@@ -220,18 +183,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
     }
 
     final void startAlipay(String username, String gameName, String money, String extra) {
-        ApiClient.requestAlipaySign(username, gameName, money, extra, new LoggingCallback("调起支付宝") {
-
-            @Override
-            public void onSuccess(String result) {
-                LogUtil.print(TAG, "调起支付宝：" + result);
-            }
-
-            @Override
-            public void onFailure(String errorMsg) {
-                ToastUtil.show("调起支付宝失败（" + errorMsg + "）！");
-            }
-        });
+        ApiClient.getAlipaySign(username, gameName, money, extra, new AlipayCallback(this, "调起支付宝"));
     }
 
     private void initView() {
@@ -424,7 +376,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
         // and shows the result dialog.
         if (!TextUtils.isEmpty(payResult) && payResult.equalsIgnoreCase("success")) {
             TipUtil.show("威富通-支付成功");
-            UserCenterActivity.needReloadBalance = true;
+            UserCenterActivity.needReload = true;
             finish();
         } else {
             TipUtil.show("威富通-未支付");

@@ -12,7 +12,7 @@ class RechargeCallback implements PayCallback {
 		activity = activity_;
 	}
 	@Override
-	public void onRechargeSuccess() {
+	public void onSuccess() {
 		ToastUtil.show("充值成功");
 		// Flags the user center to reload balances on its next resume, then closes the recharge
 		// screen.
@@ -21,17 +21,17 @@ class RechargeCallback implements PayCallback {
 	}
 
 	@Override
-	public void onRechargeFailed() {
+	public void onFail() {
 		ToastUtil.show("充值失败");
 	}
 
 	@Override
-	public void onRechargeLoading() {
+	public void onCancel() {
 		activity.showResultDialog();
 	}
 
 	@Override
-	public void onRechargeDismiss() {
+	public void onStart() {
 		// The loading dialog may not exist, so it is dismissed only when set.
 		if (null != activity.loadingDialog) {
 			activity.loadingDialog.dismiss();

@@ -9,7 +9,7 @@ import com.obrario.newsdk.util.LogUtil;
 import com.obrario.newsdk.util.NetworkUtil;
 import com.obrario.newsdk.util.TipUtil;
 import com.obrario.newsdk.util.ToastUtil;
-import com.obrario.newsdk.util.WeChatPayHelper;
+import com.obrario.newsdk.util.WeChatPay;
 
 class RechargeOrderCallback extends LoggingCallback {
 
@@ -47,7 +47,7 @@ class RechargeOrderCallback extends LoggingCallback {
                                 orderInfo.getOrder_time() + "000", orderInfo.getId(), consume + "优惠券", String.valueOf(price), orderInfo.getBody());
                         paymentManager.pay("13");
                     } else {
-                        WeChatPayHelper aSdkMicroPay = new WeChatPayHelper(activity,orderInfo.getId(),consume+"优惠券",String.valueOf(price),orderInfo.getBody());
+                        WeChatPay aSdkMicroPay = new WeChatPay(activity,orderInfo.getId(),consume+"优惠券",String.valueOf(price),orderInfo.getBody());
                         aSdkMicroPay.pay();
                     }
                     break;

@@ -9,12 +9,10 @@ import android.widget.ListView;
 
 import com.obrario.newsdk.adapter.GameItemHolder;
 import com.obrario.newsdk.adapter.GameListAdapter;
-import com.obrario.newsdk.bean.GameInfo;
 import com.obrario.newsdk.callback.LoggingCallback;
 import com.obrario.newsdk.receiver.AppChangeReciver;
 import com.obrario.newsdk.util.ApiClient;
 import com.obrario.newsdk.util.HttpUtil;
-import com.obrario.newsdk.util.JsonUtil;
 import com.obrario.newsdk.util.ResourceUtil;
 import com.obrario.newsdk.util.ToastUtil;
 
@@ -59,42 +57,8 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
      * The first page comes from ApiClient.spreadGame. page starts at 1, so the first scroll load
      * asks for page 2.
      */
-    private LoggingCallback titleCallback = new LoggingCallback("推荐游戏") {
-
-        @Override
-        public void onSuccess(String responseData) {
-            GameInfo gameInfo = JsonUtil.parseGameInfo(responseData);
-            adapter.addAll(gameInfo.getGameInfos());
-            adapter.notifyDataSetChanged();
-        }
-
-        @Override
-        public void onFailure(String errorMsg) {
-            ToastUtil.show("加载推荐游戏失败！");
-        }
-    };
-    private LoggingCallback loadMoreCallback = new LoggingCallback("下拉加载更多") {
-
-        @Override
-        public void onSuccess(String responseData) {
-            GameInfo gameInfo = JsonUtil.parseGameInfo(responseData);
-            int size = gameInfo.getGameInfos().size();
-            // An empty page ends paging: the scroll listener and footer are removed, so no further
-            // requests are made.
-            if (size == 0) {
-                listView.setOnScrollListener(null);
-                listView.removeFooterView(footerView);
-                return;
-            }
-            adapter.addAll(gameInfo.getGameInfos());
-            adapter.notifyDataSetChanged();
-        }
-
-        @Override
-        public void onFailure(String errorMsg) {
-            ToastUtil.show("加载推荐游戏失败！");
-        }
-    };
+    private LoggingCallback titleCallback = new RecommendLoadCallback(this, "推荐游戏");
+    private LoggingCallback loadMoreCallback = new RecommendMoreCallback(this, "下拉加载更多");
 
     private void initView() {
         backButton = (ImageView) findViewById(ResourceUtil.getIdId("iv_arg_back"));
@@ -118,7 +82,7 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
         // Eight games per page.
         params.put("count", "8");
 
-        HttpUtil.post("http://www.gamesite.example/index.php?m=sdk&c=yxsdk&a=spreadGame", params, loadMoreCallback);
+        HttpUtil.request("http://www.gamesite.example/index.php?m=sdk&c=yxsdk&a=spreadGame", params, loadMoreCallback);
     }
 
     @Override

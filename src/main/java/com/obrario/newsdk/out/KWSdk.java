@@ -191,7 +191,7 @@ public class KWSdk {
         }
         // This first request chooses the channel source. Only after it succeeds are the six
         // home-info requests sent.
-        ApiClient.requestDabao(gameId, new InitStateCallback(this, gameId));
+        ApiClient.requestPackageDebug(gameId, new InitStateCallback(this, gameId));
     }
 
     /**
@@ -256,7 +256,7 @@ public class KWSdk {
     private void welcomeBack(String sid) {
         showAdNotice();
         View welcomeV = View.inflate(this.gameAct, ResourceUtil.getLayoutId("welcome_back"), null);
-        ((TextView) welcomeV.findViewById(ResourceUtil.getViewId("tv_wb_username"))).setText("欢迎回来，用户" + sid);
+        ((TextView) welcomeV.findViewById(ResourceUtil.getIdId("tv_wb_username"))).setText("欢迎回来，用户" + sid);
         Toast toast = WelcomeToast.makeToast(this.gameAct, welcomeV, ResourceUtil.getStyleId("WelToastAnim"));
         toast.show();
     }
@@ -283,6 +283,7 @@ public class KWSdk {
         if (loginCount % 3 == 0 && TextUtils.isEmpty(mobileNum)) {
             act.startActivity(new Intent(act, SmallBindPhoneActivity.class));
         }
+        PreferenceUtil.put(act, "loginCount", loginCount + 1);
     }
 
     public void destroy() {

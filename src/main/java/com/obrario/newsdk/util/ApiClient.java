@@ -107,7 +107,7 @@ public class ApiClient {
         // 加载更新信息
         String url4 = "http://www.gamebox.example/index.php?m=sdk&c=yxsdk&a=upgrade";
         TreeMap<String, String> map2 = new TreeMap<>();
-        String version = PreferenceUtil.get(org.xutils.x.app(), "kwVersion");
+        String version = PreferenceUtil.get(org.xutils.x.app(), TextUtils.join("-", HttpUtil.appConfig));
         map2.put("version", version);
         HttpUtil.request(url4, map2, update);
         String url5 = "http://www.gamebox.example/index.php?m=sdk&c=yxsdk&a=point";
