@@ -1,0 +1,6 @@
+package com.obrario.newsdk.callback;
+
+public interface RegisterCallback {
+
+    void onFailed();
+}

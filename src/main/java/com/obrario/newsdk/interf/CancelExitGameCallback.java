@@ -1,0 +1,6 @@
+package com.obrario.newsdk.interf;
+
+public interface CancelExitGameCallback {
+
+    void cancelExit();
+}

@@ -1,0 +1,10 @@
+package com.obrario.newsdk.interf;
+
+public interface KWSdkGamePayCallback {
+
+    void OnPaySuccess();
+
+    void OnPayFailed();
+
+    void OnPayCancel();
+}

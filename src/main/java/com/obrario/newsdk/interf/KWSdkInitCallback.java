@@ -1,0 +1,8 @@
+package com.obrario.newsdk.interf;
+
+public interface KWSdkInitCallback {
+
+    void OnSuccess();
+
+    void OnFailed();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the aggregator host's ICharger: buy an item (pay) or top up (charge).
+package com.belsanex.cn.ganga.base;
+
+import android.content.Context;
+
+public interface ICharger {
+    void pay(Context context, PayInfo payInfo);
+
+    void charge(Context context, PayInfo payInfo);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the aggregator host's IInitListener: where the host hands the plug-in its init listener.
+package com.belsanex.cn.ganga.base;
+
+import android.content.Context;
+
+import com.belsanex.cn.ganga.helper.SFOnlineInitListener;
+
+public interface IInitListener {
+    void setInitListener(Context context, SFOnlineInitListener listener);
+}
