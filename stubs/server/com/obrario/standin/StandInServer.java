@@ -46,7 +46,7 @@ public class StandInServer {
 
     private static final String BOX = "http://www.gamebox.example";
     private static final String SITE = "http://www.gamesite.example";
-    private static final String LATEST = "v2.0";
+    private String latest = "v1.0";
     private static final String RATE = "8";
     private static final String SESSION_ERROR = "登录已失效，请重新登录";
 
@@ -173,6 +173,11 @@ public class StandInServer {
         }
         o.paid = true;
         return true;
+    }
+
+    /** The version the upgrade action offers; any other sent version gets the update. */
+    public synchronized void setLatestVersion(String version) {
+        latest = version;
     }
 
     public synchronized String lastOrderId(String username) {
@@ -341,7 +346,7 @@ public class StandInServer {
     private static byte[] apk(String name) throws IOException {
         StringBuilder text = new StringBuilder();
         while (text.length() < 4096) {
-            text.append("update ").append(name).append(' ').append(LATEST).append('\n');
+            text.append("update ").append(name).append(' ').append("update").append('\n');
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
@@ -375,10 +380,10 @@ public class StandInServer {
             case "payactive":
                 return ok("data", map("rate", RATE));
             case "upgrade":
-                if (LATEST.equals(p.get("version"))) {
+                if (latest.equals(p.get("version"))) {
                     return err("当前已是最新版本");
                 }
-                return ok("info", map("ustatus", "0", "content", "新版本" + LATEST + "：优化游戏体验，修复已知问题",
+                return ok("info", map("ustatus", "0", "content", "新版本" + latest + "：优化游戏体验，修复已知问题",
                         "durl", BOX + "/update/game.apk"));
             case "point":
                 return ok("info", map("type", "2", "url", SITE, "thumb", BOX + "/img/notice.png", "title", "开服公告",
