@@ -2,27 +2,16 @@ package com.obrario.newsdk.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obrario.newsdk.fragment.RecordFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
-public class RecordPagerAdapter extends FragmentPagerAdapter {
-    private final List<RecordFragment> fragments;
+/** The two record pages: consumption ("xiaofei") and recharge ("chongzhi"). */
+public class RecordPagerAdapter extends MainPagerAdapter {
 
     public RecordPagerAdapter(FragmentManager fm, List<RecordFragment> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, new ArrayList<Fragment>(fragments));
     }
 }
