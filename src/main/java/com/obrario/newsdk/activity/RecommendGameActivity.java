@@ -109,8 +109,10 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
         if (AppChangeReciver.lastChannel != null) {//安装或卸载了游戏
             int index = adapter.findPosition(AppChangeReciver.lastChannel);
             AppChangeReciver.lastChannel = null;
-            if (-1 != index) {
-                GameItemHolder holder = (GameItemHolder) listView.getChildAt(index).getTag();
+            // Rows are recycled: the row of position index is child (index - first visible), or off screen.
+            View row = listView.getChildAt(index - listView.getFirstVisiblePosition());
+            if (-1 != index && row != null) {
+                GameItemHolder holder = (GameItemHolder) row.getTag();
                 if (AppChangeReciver.lastPackageName != null) {//安装了该游戏
                     holder.setPackageName(AppChangeReciver.lastPackageName);
                     AppChangeReciver.lastPackageName = null;
