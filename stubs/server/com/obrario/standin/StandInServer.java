@@ -344,6 +344,9 @@ public class StandInServer {
     }
 
     private static byte[] apk(String name) throws IOException {
+        if (name.startsWith("small")) {
+            return new byte[100]; // a broken update file (under 1 KB)
+        }
         StringBuilder text = new StringBuilder();
         while (text.length() < 4096) {
             text.append("update ").append(name).append(' ').append("update").append('\n');

@@ -86,6 +86,7 @@ public class KWSdk {
     final void judgeUpdateAndInitNetMsg() {
         // Six requests are issued here, which is why judgeSdkInitSuccess waits for a count of 6.
         // Adding or removing one means changing that number.
+        this.requestOkCount = 0; // successes left over from a failed batch must not count
         ApiClient.loadHomeInfo(new PayMsgCallback(this, "获取支付参数"), new ServeNumbersCallback(this, "获取客服信息"), new DiscountCallback(this, "获取快玩币折扣信息"), new UpdateInfoCallback(this, "获取升级信息"), new NoticeInfoCallback(this, "获取公告信息"), new ExitGameAdCallback(this, "获取退出广告信息"));
     }
 
@@ -147,7 +148,7 @@ public class KWSdk {
             if (this.info != null) {
                 showUpdateDlg();
             } else {
-                this.kwSdkInitCallback.OnSuccess();
+                sdkInitSuccess();
             }
         }
     }
