@@ -514,6 +514,9 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 		// Only the whichWx other than "1" returns its result here. It is read from the
 		// "resultCode" extra and compared to "success" ignoring case.
 		if (data != null && !"1".equals(whichWx)) {
+			if (payDialog != null) {
+				payDialog.dismiss();
+			}
 			Bundle bundle = data.getExtras();
 			String statusCode = bundle.getString("resultCode");
 			// 支付成功

@@ -371,6 +371,7 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
         if ("1".equals(whichWx)) {
             return;
         }
+        loadingDialog.dismiss();
         String payResult = data.getExtras().getString("resultCode");
         // The comparison ignores case. Anything else, including a missing code, counts as unpaid
         // and shows the result dialog.

@@ -55,7 +55,7 @@ public class PayAsyncTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return pay((String[]) params);
+        return pay((String) params[0]);
     }
 
     @Override
