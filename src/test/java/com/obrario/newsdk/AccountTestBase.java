@@ -15,7 +15,6 @@ import com.obrario.newsdk.util.PreferenceUtil;
 import com.obrario.newsdk.util.ResourceUtil;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -26,8 +25,6 @@ import java.util.Scanner;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.xutils.x;
 
 /** An initialised KWSdk on a game Activity, a recording LoginCallback and account helpers. */
 public abstract class AccountTestBase extends SdkTestBase {
@@ -38,23 +35,10 @@ public abstract class AccountTestBase extends SdkTestBase {
         public void loginFailed() { calls.add("failed"); }
     };
 
-    private static void reset(Class<?> c, Object target, String field, Object value) throws Exception {
-        Field f = c.getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(target, value);
-    }
-
     @Before
     public void initSdk() throws Exception {
-        // Process-wide state left by earlier tests: x.Ext keeps the first Application, KWSdk its
-        // init flag, update info and floating ball.
-        reset(x.Ext.class, null, "app", RuntimeEnvironment.getApplication());
-        reset(KWSdk.class, KWSdk.getInstance(), "sdkInitSuccessFlag", false);
-        reset(KWSdk.class, KWSdk.getInstance(), "info", null);
-        KWSdk.getInstance().clearFloatDlg();
         ApiClient.setLoginCallback(cb);
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        game.getSharedPreferences("kwsdk", 0).edit().clear().commit();
         boolean[] done = {false};
         KWSdk.getInstance().init(game, "示例游戏", "1001", false, new KWSdkInitCallback() {
             public void OnSuccess() { done[0] = true; }

@@ -10,10 +10,8 @@ import com.obrario.newsdk.interf.KWSdkInitCallback;
 import com.obrario.newsdk.interf.LoginCallback;
 import com.obrario.newsdk.out.KWSdk;
 import com.obrario.newsdk.util.ApiClient;
-import com.obrario.newsdk.util.ClickUtil;
 import com.obrario.newsdk.util.PreferenceUtil;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -26,20 +24,9 @@ public abstract class CenterTestBase extends SdkTestBase {
     protected String user;
     int inited;
 
-    static void set(Class<?> c, Object o, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, value);
-    }
-
     @Before
     public void login() throws Exception {
-        set(ClickUtil.class, null, "lastClick", Long.MIN_VALUE / 2);
-        set(KWSdk.class, KWSdk.getInstance(), "info", null);
-        set(KWSdk.class, KWSdk.getInstance(), "sdkInitSuccessFlag", false);
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("kwsdk", 0).edit().clear().commit();
-        KWSdk.getInstance().clearFloatDlg();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         KWSdk.getInstance().init(game, "示例游戏", "1001", false, new KWSdkInitCallback() {
             public void OnSuccess() { inited++; }

@@ -30,7 +30,6 @@ import com.obrario.newsdk.util.ResourceUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,15 +64,7 @@ public class InitTest extends SdkTestBase {
 
     @Before
     public void reset() throws Exception {
-        Field f = KWSdk.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-        KWSdk.sdkInitFail = false;
-        f = x.Ext.class.getDeclaredField("app"); // x.Ext.init keeps the first test's Application
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        clearPrefs();
     }
 
     @After

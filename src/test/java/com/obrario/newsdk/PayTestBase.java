@@ -20,23 +20,19 @@ import com.obrario.newsdk.interf.KWSdkGamePayCallback;
 import com.obrario.newsdk.interf.KWSdkInitCallback;
 import com.obrario.newsdk.interf.LoginCallback;
 import com.obrario.newsdk.util.ApiClient;
-import com.obrario.newsdk.util.ClickUtil;
 import com.obrario.newsdk.util.PreferenceUtil;
 import com.obrario.newsdk.util.ResourceUtil;
 import com.obrario.newsdk.out.KWSdk;
 import com.wftpay.sdk.WftPayActivity;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.xutils.x;
 
 /** A game Activity with the SDK initialised and a freshly registered user signed in, plus screen helpers. */
 public abstract class PayTestBase extends SdkTestBase {
@@ -52,15 +48,9 @@ public abstract class PayTestBase extends SdkTestBase {
 
     @Before
     public void signIn() throws Exception {
-        Field app = x.Ext.class.getDeclaredField("app"); // x.Ext.init keeps the first test's app: use this test's
-        app.setAccessible(true);
-        app.set(null, RuntimeEnvironment.getApplication());
         game = Robolectric.buildActivity(Activity.class).setup().get();
-        game.getSharedPreferences("kwsdk", 0).edit().clear().commit();
         UserCenterActivity.needReload = false;
         KWSdk sdk = KWSdk.getInstance();
-        sdk.init(game, "", "", false, null); // gives destroy() an activity, then drops an earlier test's init
-        sdk.destroy();
         boolean[] ok = {false};
         sdk.init(game, "示例游戏", "1001", false, new KWSdkInitCallback() {
             public void OnSuccess() { ok[0] = true; }
@@ -76,9 +66,6 @@ public abstract class PayTestBase extends SdkTestBase {
         waitFor(() -> PreferenceUtil.getString(game, "sessionid") != null);
         idle(5); // past the login notice
         shadowOf(game).clearNextStartedActivities();
-        while (ClickUtil.isFastClick()) { // the clock restarts each test, so a past test's click can look recent
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        }
     }
 
     @After

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
+import com.obrario.newsdk.out.KWSdk;
+import com.obrario.newsdk.util.ClickUtil;
 import com.obrario.standin.StandInServer;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -35,9 +39,23 @@ public abstract class SdkTestBase {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
+    /** Process-wide state that would leak between tests: xUtils' first Application, the SDK singleton, prefs, ClickUtil. */
     @Before
-    public void initXUtils() {
-        x.Ext.init(RuntimeEnvironment.getApplication());
+    public void resetProcessState() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        x.Ext.init(app);
+        setField(x.Ext.class, null, "app", app);
+        KWSdk.getInstance().clearFloatDlg();
+        setField(KWSdk.class, null, "instance", null);
+        KWSdk.sdkInitFail = false;
+        setField(ClickUtil.class, null, "lastClick", Long.MIN_VALUE / 2);
+        app.getSharedPreferences("kwsdk", 0).edit().clear().commit();
+    }
+
+    protected static void setField(Class<?> c, Object target, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     /** Runs the main looper until the condition holds (xUtils answers from a background thread). */

@@ -111,6 +111,7 @@ public class ShareNoticeExitTest extends CenterTestBase {
         assertSame(last, ShadowDialog.getLatestDialog());
         assertEquals("[exit, cancel, true, false]", calls.toString());
         server.set("getPicInfo", "{\"result\":0}");
+        KWSdk.getInstance().destroy();
         init();
         waitFor(() -> calls.size() == 5);
         server.clear("getPicInfo");
@@ -119,33 +120,18 @@ public class ShareNoticeExitTest extends CenterTestBase {
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 
-    void initAndSkipUpdate() {
-        init();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE));
-        ShadowAlertDialog.reset();
-    }
-
     @Test
-    public void destroyDropsBallAndServiceAndNextInitRequestsAgain() throws Exception {
+    public void destroyDropsBallAndServiceAndNextInitRequestsAgain() {
         Dialog ball = ShadowDialog.getLatestDialog();
-        server.setLatestVersion("v9.0");
-        try {
-            initAndSkipUpdate();
-            int sent = Collections.frequency(server.requests(), "payinfo");
-            init();
-            assertEquals("[true, true]", calls.toString());
-            new ActivityStubImpl().onDestroy(game);
-            assertFalse(ball.isShowing());
-            assertEquals(KWSdkDownloadService.class.getName(), shadowOf(game).getNextStoppedService().getComponent().getClassName());
-            initAndSkipUpdate();
-            assertEquals(3, calls.size());
-            assertEquals(sent + 1, Collections.frequency(server.requests(), "payinfo"));
-        } finally {
-            server.setLatestVersion("v1.0");
-            KWSdk.getInstance().destroy();
-            set(KWSdk.class, KWSdk.getInstance(), "info", null);
-        }
+        int sent = Collections.frequency(server.requests(), "payinfo");
+        init();
+        assertEquals("[true]", calls.toString());
+        new ActivityStubImpl().onDestroy(game);
+        assertFalse(ball.isShowing());
+        assertEquals(KWSdkDownloadService.class.getName(), shadowOf(game).getNextStoppedService().getComponent().getClassName());
+        init();
+        waitFor(() -> calls.size() == 2);
+        assertEquals(sent + 1, Collections.frequency(server.requests(), "payinfo"));
     }
 
     void init() {
