@@ -252,12 +252,7 @@ public class StandInServer {
             parseForm(uri.getRawQuery(), query);
             Map<String, String> p = new HashMap<>(query);
             byte[] body = readAll(ex.getRequestBody());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("multipart/form-data")) {
-                parseMultipart(body, type, p);
-            } else {
-                parseForm(new String(body, StandardCharsets.UTF_8), p);
-            }
+            parseForm(new String(body, StandardCharsets.UTF_8), p);
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (path.startsWith("/stub/")) {
                 send(ex, 200, "text/plain; charset=utf-8", hook(name, p).getBytes(StandardCharsets.UTF_8));
@@ -314,21 +309,6 @@ public class StandInServer {
             if (i > 0) {
                 p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
             }
-        }
-    }
-
-    private static void parseMultipart(byte[] body, String type, Map<String, String> p) {
-        String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
-        String s = new String(body, StandardCharsets.ISO_8859_1);
-        for (String part : s.split("--" + boundary)) {
-            int head = part.indexOf("\r\n\r\n");
-            int n = part.indexOf("name=\"");
-            if (head < 0 || n < 0 || n > head) {
-                continue;
-            }
-            String key = part.substring(n + 6, part.indexOf('"', n + 6));
-            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
-            p.put(key, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
