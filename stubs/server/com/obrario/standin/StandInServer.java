@@ -1,3 +1,4 @@
+// Stand-in for the SDK's server (sign-in, billing, content): JDK HttpServer + Gson, in-memory state; not the real server.
 package com.obrario.standin;
 
 import com.google.gson.Gson;
