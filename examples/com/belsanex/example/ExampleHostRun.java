@@ -15,14 +15,53 @@ import com.obrario.newsdk.util.ResourceUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Runs ExampleGameActivity under Robolectric against the in-process stand-in server, printing each step. */
+/** Runs ExampleGameActivity under Robolectric against the stand-in server (its own process), printing each step. */
 public class ExampleHostRun extends SdkTestBase {
+    static Process standIn;
+
+    /** Hides SdkTestBase's in-process server: here the stand-in runs as its own process, reached through the proxy setting. */
+    @BeforeClass
+    public static void startServer() {
+        try (ServerSocket free = new ServerSocket(0)) {
+            String port = String.valueOf(free.getLocalPort());
+            free.close();
+            standIn = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                    "com.obrario.standin.StandInServer", port).inheritIO().start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", port);
+            for (int i = 0; i < 100 && hook("requests", "") == null; i++) {
+                Thread.sleep(100);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in server did not start", e);
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        standIn.destroy();
+    }
+
+    /** A stand-in hook over HTTP (null while the server is not up yet). */
+    static String hook(String name, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://www.gamebox.example/stub/" + name).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes("UTF-8"));
+            return new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
     @Test
     public void run() throws Exception {
@@ -40,7 +79,7 @@ public class ExampleHostRun extends SdkTestBase {
         ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> !loading.isShowing());
-        step("   the SDK showed its loading dialog and closed it; the stand-in answered " + server.requests());
+        step("   the SDK showed its loading dialog and closed it; the stand-in answered " + hook("requests", ""));
         step("   (no init result reaches the host listener: the plug-in's class check needs the host's decoder)");
 
         String user = "demo" + System.currentTimeMillis() % 100000;
@@ -60,11 +99,11 @@ public class ExampleHostRun extends SdkTestBase {
 
         step("3. role data: the game taps 上报角色");
         click(game.role);
-        waitFor(() -> server.requests().contains("roleinfo"));
+        waitFor(() -> hook("requests", "").contains("roleinfo"));
         step("   the SDK sent a=roleinfo (the plug-in only logs the answer)");
 
         step("4. pay: the player has 10 yuan of vouchers on the stand-in; the game taps 购买60元宝 (6 yuan)");
-        server.setBalances(user, 0, 0, 10);
+        hook("balances", "username=" + user + "&voucher=10");
         click(game.pay);
         GamePayActivity pay = opened(game, GamePayActivity.class);
         step("   GamePayActivity opens: " + view(pay, "tv_acpw_ordername").getText() + ", " + view(pay, "tv_acpw_pay_price").getText()
