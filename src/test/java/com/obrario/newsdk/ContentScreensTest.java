@@ -183,6 +183,7 @@ public class ContentScreensTest extends CenterTestBase {
             waitFor(() -> v(w, "tv_apfsw_none").getVisibility() == View.VISIBLE);
             assertEquals("暂未开通", text(w, "tv_apfsw_none"));
             assertNull(url(w, "wv_apfsw"));
+            assertEquals(View.GONE, v(w, "pb_apfsw").getVisibility());
         }
         server.fail("kaifuactive");
         PortFullScreenWebActivity w = web(3);

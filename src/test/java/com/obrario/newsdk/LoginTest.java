@@ -126,6 +126,10 @@ public class LoginTest extends AccountTestBase {
         view(a, "bt_aal_switch").performClick();
         next(a, CommonLoginActivity.class);
         int sent = Collections.frequency(server.requests(), "login");
+        KWSdk.getInstance().judgeToLogin(game, cb);
+        ActivityController<AutoOrQuickLoginActivity> back = Robolectric.buildActivity(AutoOrQuickLoginActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        back.get().onBackPressed();
+        back.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         assertTrue(a.isFinishing() && calls.isEmpty());
         a = savedLogin(741);

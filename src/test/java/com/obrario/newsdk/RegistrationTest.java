@@ -3,12 +3,15 @@ package com.obrario.newsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.RadioGroup;
 
+import com.obrario.newsdk.activity.AutoOrQuickLoginActivity;
 import com.obrario.newsdk.activity.CommonLoginActivity;
 import com.obrario.newsdk.activity.RegistActivity;
+import com.obrario.newsdk.bean.User;
 import com.obrario.newsdk.out.KWSdk;
 import com.obrario.newsdk.widget.LoadingDialog;
 
@@ -20,7 +23,10 @@ public class RegistrationTest extends AccountTestBase {
 
     private RegistActivity registScreen() {
         KWSdk.getInstance().judgeToLogin(game, cb);
-        CommonLoginActivity login = next(game, CommonLoginActivity.class);
+        return regist(next(game, CommonLoginActivity.class));
+    }
+
+    private RegistActivity regist(CommonLoginActivity login) {
         click(view(login, "tv_al_regist"));
         return next(login, RegistActivity.class);
     }
@@ -77,7 +83,9 @@ public class RegistrationTest extends AccountTestBase {
 
     @Test
     public void phoneAndOneKeyRegistration() {
-        RegistActivity a = registScreen();
+        String previous = login("prev111");
+        calls.clear();
+        RegistActivity a = regist(open(CommonLoginActivity.class));
         String m = mobile();
         type(a, "et_dr_phone", "1234567");
         click(view(a, "bt_dr_enter_game"));
@@ -87,8 +95,12 @@ public class RegistrationTest extends AccountTestBase {
         waitFor(() -> !calls.isEmpty());
         assertTrue(calls.get(0).startsWith(m + "/") && a.isFinishing());
         assertEquals(m, pref("mobile"));
+        assertNull(pref("password"));
+        KWSdk.getInstance().judgeToLogin(game, cb);
+        User quick = (User) next(game, AutoOrQuickLoginActivity.class).getIntent().getSerializableExtra("user");
+        assertEquals(previous, quick.getUsername());
         calls.clear();
-        a = registScreen();
+        a = regist(open(CommonLoginActivity.class));
         click(view(a, "tv_dr_one_key_play"));
         waitFor(() -> !calls.isEmpty());
         assertTrue(calls.get(0).matches("U\\d{9,10}[a-y]/.*"));

@@ -100,6 +100,7 @@ public class ShareNoticeExitTest extends CenterTestBase {
         click(ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getIdId("iv_weg_ad")));
         assertEquals("http://www.gamesite.example", shadowOf(game).getNextStartedActivity().getDataString());
         exitDialog(true);
+        assertTrue(game.isFinishing());
         KWSdk.getInstance().showExitGameDlg(() -> calls.add("exit"), () -> calls.add("cancel"));
         exitDialog(false);
         ExiterImpl exiter = new ExiterImpl();

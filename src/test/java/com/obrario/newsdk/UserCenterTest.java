@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -17,6 +19,7 @@ import com.obrario.newsdk.util.ResourceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -103,7 +106,21 @@ public class UserCenterTest extends CenterTestBase {
 
     @Test
     public void pageEntriesOpenTheirScreens() {
-        openCentre();
+        String[] names = {"bt_fuco_msg", "bt_fuco_record", "bt_fuco_gift", "bt_fuco_active", "bt_fuct_welfare",
+                "bt_fuct_guide", "bt_fuct_faq", "bt_fuct_service", "bt_fuct_recommend", "bt_fuct_share"};
+        // Every entry can be scrolled fully into view on its page, in landscape and portrait.
+        for (String orientation : new String[]{"+land", "+port"}) {
+            RuntimeEnvironment.setQualifiers(orientation);
+            openCentre();
+            for (String name : names) {
+                ((ViewPager) uc.findViewById(id("vp_auc_fgmt_container"))).setCurrentItem(name.startsWith("bt_fuco") ? 0 : 1, false);
+                shadowOf(Looper.getMainLooper()).idle();
+                View b = uc.findViewById(id(name));
+                b.requestRectangleOnScreen(new Rect(0, 0, b.getWidth(), b.getHeight()), true);
+                Rect shown = new Rect();
+                assertTrue(orientation + name, b.getGlobalVisibleRect(shown) && shown.height() == b.getHeight() && b.getHeight() > 0);
+            }
+        }
         String[][] entries = {{"bt_fuco_msg", "MyMsgActivity", ""}, {"bt_fuco_record", "RecordActivity", ""},
                 {"bt_fuco_gift", "GameGiftActivity", ""}, {"bt_fuco_active", "PortFullScreenWebActivity", "from1"},
                 {"bt_fuct_welfare", "PortFullScreenWebActivity", "from3"}, {"bt_fuct_guide", "PortFullScreenWebActivity", "from5"},

@@ -46,6 +46,13 @@ public class AutoOrQuickLoginActivity extends Activity implements View.OnClickLi
         }
     }
 
+    /** Leaving the screen (e.g. by back) cancels the pending auto login, as 切换账号 does. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(autoLoginTask);
+        super.onDestroy();
+    }
+
     @Override
     public void onClick(View view) {
         if (view == switchButton) {

@@ -81,7 +81,8 @@ public class CommonLoginActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // FindPasswordCallback answers 0x460 with the account (or mobile) that was reset.
+        // FindPasswordCallback answers 0x460 with the saved username when one is stored, else the
+        // mobile that was reset.
         if (resultCode == 0x460 && data != null) {
             usernameText.setText(data.getStringExtra("mobile"));
         }

@@ -27,6 +27,7 @@ class PortFullScreenWebCallback extends LoggingCallback {
 	@Override
 	public void onSuccess(String result) {
 		LogUtil.log("PortFullScreenWebActivity", result);
+		activity.progressBar.setVisibility(View.GONE);
         KfAndActionResInfo resInfo = new Gson().fromJson(result, KfAndActionResInfo.class);
         if (1 == resInfo.getResult()) {
             if (1 == resInfo.getResult()) {

@@ -268,8 +268,8 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
             discountMoney = ToastUtil.calculateDiscount(chargeStr, discount);
         }
         LogUtil.print(TAG, "是否有折扣--" + isDiscount);
-        // The dialog is built once and reused. orderCallback dismisses it on both success and
-        // failure.
+        // The dialog is built once and reused. orderCallback dismisses it when the order fails;
+        // after that payCallback, a failed Alipay sign request or the WFT result does.
         if (loadingDialog == null) {
             showLoading();
         } else {

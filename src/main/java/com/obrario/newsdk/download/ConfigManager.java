@@ -2,6 +2,7 @@ package com.obrario.newsdk.download;
 
 import com.obrario.newsdk.callback.FileDownloadCallback;
 import com.obrario.newsdk.config.AppConfig;
+import com.obrario.newsdk.service.KWSdkDownloadService;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -16,7 +17,7 @@ public class ConfigManager {
         RequestParams params = new RequestParams(url);
         params.setSaveFilePath(AppConfig.downloadDir + "/" + gameName + ".apk");
         Callback.Cancelable task = x.http().get(params, callback);
-        DownloadManager.getInstance().add(task);
+        KWSdkDownloadService.getDownloadManager().add(task);
         return task;
     }
 

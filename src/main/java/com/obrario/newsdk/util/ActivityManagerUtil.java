@@ -15,10 +15,6 @@ public class ActivityManagerUtil {
         activities.add(activity);
     }
 
-    public static void add(Activity activity) {
-        addActivity(activity);
-    }
-
     public static void finishAll() {
         for (Activity activity : activities) {
             if (!activity.isFinishing()) {

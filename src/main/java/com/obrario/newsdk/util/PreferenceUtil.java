@@ -55,15 +55,13 @@ public class PreferenceUtil {
     }
 
     public static void saveUserInfo(Context c, UserInfo info, String password) {
-        SharedPreferences.Editor e = sp(c).edit()
+        sp(c).edit()
                 .putString("username", info.getUsername())
                 .putString("userid", info.getUserid())
                 .putString("sessionid", info.getSessionid())
-                .putString("mobile", info.getMobile());
-        if (password != null) {
-            e.putString("password", password);
-        }
-        e.apply();
+                .putString("mobile", info.getMobile())
+                .putString("password", password)
+                .apply();
     }
 
     /** The saved session user, or null when no username/password is stored. */

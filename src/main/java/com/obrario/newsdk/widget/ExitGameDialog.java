@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.obrario.newsdk.bean.ExitGameAdInfo;
 import com.obrario.newsdk.interf.CancelExitGameCallback;
 import com.obrario.newsdk.interf.ExitGameCallback;
+import com.obrario.newsdk.out.KWSdk;
 import com.obrario.newsdk.util.LogUtil;
 import com.obrario.newsdk.util.PreferenceUtil;
 import com.obrario.newsdk.util.ResourceUtil;
@@ -47,6 +48,7 @@ public class ExitGameDialog extends Dialog {
         findViewById(ResourceUtil.getIdId("bt_weg_exit")).setOnClickListener(v -> {
             dismiss();
             exitCallback.destroyBeforeExit();
+            KWSdk.getInstance().finishGameAct();
         });
         findViewById(ResourceUtil.getIdId("bt_weg_continue")).setOnClickListener(v -> {
             dismiss();
