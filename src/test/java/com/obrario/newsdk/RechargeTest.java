@@ -78,6 +78,9 @@ public class RechargeTest extends PayTestBase {
         amount("0");
         payNow();
         waitForToast("充值额度必须大于0！");
+        amount("99999999999");
+        payNow();
+        waitForToast("当前输入不合法！");
         assertEquals(View.GONE, option(1).getVisibility());
         assertEquals(View.GONE, option(2).getVisibility());
         click(v("tv_ar_more_way"));

@@ -23,7 +23,6 @@ import com.obrario.newsdk.util.PreferenceUtil;
 import com.obrario.newsdk.util.ResourceUtil;
 import com.obrario.newsdk.util.ShareHelper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,8 +60,12 @@ public class ShareNoticeExitTest extends CenterTestBase {
         Intent moments = share(1);
         assertEquals("image/*", moments.getType());
         assertTrue(moments.getStringExtra("Kdescription").contains("《示例游戏》"));
-        File logo = new File(((Uri) moments.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(logo.getName().equals("gameLogo.png") && logo.length() > 0);
+        Uri logo = moments.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", logo.getScheme());
+        assertTrue(logo.getPath().endsWith("/gameLogo.png") && (moments.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor c = game.getContentResolver().query(logo, null, null, null, null)) {
+            assertTrue(c.moveToFirst() && c.getLong(c.getColumnIndex("_size")) > 0);
+        }
     }
 
     @Test

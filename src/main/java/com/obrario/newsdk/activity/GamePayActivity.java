@@ -604,10 +604,11 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		// Dismissed before destruction so the dialog window is not left attached to a dead
-		// activity.
+		// activity, and a pending timeout task does not run against it.
 		if (payDialog != null) {
 			payDialog.dismiss();
 		}
+		handler.removeCallbacks(timeoutTask);
 		super.onDestroy();
 	}
 

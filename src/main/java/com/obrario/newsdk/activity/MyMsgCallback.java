@@ -37,6 +37,7 @@ class MyMsgCallback extends LoggingCallback {
 		if (1 == infoRes.getResult()) {
 			List<UnReadMsgInfo> msgList = infoRes.getList();
 			activity.msgAdapter.setData(msgList);
+			activity.noDataText.setVisibility(View.GONE);
 			activity.msgAdapter.notifyDataSetChanged();
 		} else {
 			TipUtil.show(infoRes.getError());

@@ -290,8 +290,14 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
             return;
         } else {
 
-            if (Integer.parseInt(money) <= 0) {
-                ToastUtil.show("充值额度必须大于0！");
+            try {
+                if (Integer.parseInt(money) <= 0) {
+                    ToastUtil.show("充值额度必须大于0！");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                // More digits than fit an int.
+                ToastUtil.show("当前输入不合法！");
                 return;
             }
             // payType 14 requires the package com.tencent.mm to be installed. Amounts above 2000
@@ -465,10 +471,11 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
                 selectedHolder.deselect();
             }
         }
+        // setText runs moneyWatcher, which recomputes the coupon count on the button and clears
+        // the selection, so the tapped cell is selected after it.
+        moneyInput.setText(money);
         holder.select();
         selectedHolder = holder;
-        // setText runs moneyWatcher, which recomputes the coupon count on the button.
-        moneyInput.setText(money);
 
     }
 }

@@ -27,7 +27,7 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
     ListView listView;
     View footerView;
     GameListAdapter adapter;
-    private int page = 1;
+    int page = 1;
 
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
         boolean isToBottom;
@@ -74,8 +74,8 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
     }
 
     final void loadNextPage() {
-        // page advances before the request and is not rolled back on failure. The next scroll asks
-        // for the page after it.
+        // page advances before the request; RecommendMoreCallback rolls it back on failure, so
+        // the next scroll asks for the same page again.
         page++;
         TreeMap<String, String> params = new TreeMap<String, String>();
         params.put("page", String.valueOf(page));

@@ -19,6 +19,7 @@ class RecommendMoreCallback extends LoggingCallback {
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
         super.onError(ex, isOnCallback);
+        activity.page--;
         activity.footerView.setVisibility(View.GONE);
         ToastUtil.show("网络异常！");
     }

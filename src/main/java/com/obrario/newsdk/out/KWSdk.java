@@ -103,12 +103,12 @@ public class KWSdk {
     }
 
     /**
-     * The success flag is set only when a callback is registered. A later init() then skips the
-     * network path.
+     * Sets the success flag, so a later init() skips the network path, and tells the callback if
+     * one is registered.
      */
     public void sdkInitSuccess() {
+        this.sdkInitSuccessFlag = true;
         if (this.kwSdkInitCallback != null) {
-            this.sdkInitSuccessFlag = true;
             this.kwSdkInitCallback.OnSuccess();
         }
     }
@@ -129,7 +129,9 @@ public class KWSdk {
         if (!sdkInitFail) {
             sdkInitFail = true;
             LogUtil.info(TAG, "请求失败" + "-" + sdkInitFail);
-            this.kwSdkInitCallback.OnFailed();
+            if (this.kwSdkInitCallback != null) {
+                this.kwSdkInitCallback.OnFailed();
+            }
         }
     }
 

@@ -21,7 +21,7 @@ public class AppChangeReciver extends BroadcastReceiver {
                 LogUtil.log("AppChangeReciver", "全名" + intent.getDataString());
                 String packageName = intent.getDataString().substring(8);
                 String channel = PackageChecker.getChannel(context, packageName);
-                LogUtil.log("AppChangeReciver", "安装了" + packageName + "===" + lastChannel);
+                LogUtil.log("AppChangeReciver", "安装了" + packageName + "===" + channel);
                 lastPackageName = packageName;
                 lastChannel = channel;
             } catch (Exception e) {

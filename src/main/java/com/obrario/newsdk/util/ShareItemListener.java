@@ -2,7 +2,7 @@ package com.obrario.newsdk.util;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -32,7 +32,10 @@ class ShareItemListener implements AdapterView.OnItemClickListener {
                 File logiFile = new File(dir, "gameLogo.png");
                 intent.setType("image/*");
                 intent.putExtra("Kdescription", msg);
-                intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(logiFile));
+                // A file: URI may not leave the app (Android 7+); the other app reads it through FileProvider.
+                intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(shareHelper.activity,
+                        shareHelper.activity.getPackageName() + ".fileprovider", logiFile));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", msg);
