@@ -116,7 +116,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 	void startAlipay(String payInfo, String callbackUrl, String param,
 			String signType) {
 		ApiClient.getAlipaySign(payInfo, callbackUrl, param, signType,
-				new AlipayCallback2(this, "调起支付宝"));
+				new GamePayAlipayCallback(this, "调起支付宝"));
 	}
 
 	/**

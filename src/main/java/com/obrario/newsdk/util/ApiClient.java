@@ -161,7 +161,7 @@ public class ApiClient {
         params.put("username", username);
         params.put("password", password);
 
-        HttpUtil.request(url, params, new LoginCallback2("登录", activity, password, appName, loadingDialog, username, loginType));
+        HttpUtil.request(url, params, new AccountLoginCallback("登录", activity, password, appName, loadingDialog, username, loginType));
     }
 
     /**
@@ -467,7 +467,7 @@ public class ApiClient {
         String url = "http://www.gamebox.example/index.php?m=sdk&c=yxsdk&a=roleinfo";
         params.put("username", username);
         params.put("userid", userId);
-        HttpUtil.request(url, params, new RoleInfoCallback2("发送角色信息", callback));
+        HttpUtil.request(url, params, new UploadRoleInfoCallback("发送角色信息", callback));
     }
 
 

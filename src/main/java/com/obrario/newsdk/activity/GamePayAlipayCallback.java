@@ -10,10 +10,10 @@ import com.obrario.newsdk.util.NetworkUtil;
 import com.obrario.newsdk.util.TipUtil;
 import com.obrario.newsdk.util.ToastUtil;
 
-class AlipayCallback2 extends LoggingCallback {
+class GamePayAlipayCallback extends LoggingCallback {
 	final GamePayActivity activity;
 
-	AlipayCallback2(GamePayActivity activity, String uri) {
+	GamePayAlipayCallback(GamePayActivity activity, String uri) {
 		super(uri);
 		this.activity = activity;
 	}

@@ -15,7 +15,7 @@ import com.obrario.newsdk.out.KWSdk;
 /***
  * 登录回调类
  */
-class LoginCallback2 extends LoggingCallback {
+class AccountLoginCallback extends LoggingCallback {
 
     private final Activity activity;
     private final String password;
@@ -24,7 +24,7 @@ class LoginCallback2 extends LoggingCallback {
     private final String username;
     private final int errorMode;
 
-    LoginCallback2(String traceName, Activity activity, String password, String gameName, Dialog dialog, String username, int errorMode) {
+    AccountLoginCallback(String traceName, Activity activity, String password, String gameName, Dialog dialog, String username, int errorMode) {
         super(traceName);
         this.activity = activity;
         this.password = password;

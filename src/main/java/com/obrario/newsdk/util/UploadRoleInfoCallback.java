@@ -8,11 +8,11 @@ import com.obrario.newsdk.interf.RoleInfoCallback;
 /**
  * 上传角色信息回调类
  */
-class RoleInfoCallback2 extends LoggingCallback {
+class UploadRoleInfoCallback extends LoggingCallback {
 
     private final RoleInfoCallback callback;
 
-    RoleInfoCallback2(String traceName, RoleInfoCallback callback) {
+    UploadRoleInfoCallback(String traceName, RoleInfoCallback callback) {
         super(traceName);
         this.callback = callback;
     }
