@@ -11,8 +11,8 @@ class AutoLoginTask implements Runnable {
 	 * activity.loginResult.
 	 */
 	final AutoOrQuickLoginActivity activity; 
-	AutoLoginTask(AutoOrQuickLoginActivity activity_){
-		activity = activity_;
+	AutoLoginTask(AutoOrQuickLoginActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void run() {

@@ -14,8 +14,8 @@ import com.squareup.picasso.Picasso;
 class GameGiftCallback extends LoggingCallback {
 	final GameGiftActivity activity;
 
-	GameGiftCallback(GameGiftActivity activity, String uri) {
-		super(uri);
+	GameGiftCallback(GameGiftActivity activity, String msg) {
+		super(msg);
 		this.activity = activity;
 	}
 

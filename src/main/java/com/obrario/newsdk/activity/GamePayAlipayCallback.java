@@ -13,8 +13,8 @@ import com.obrario.newsdk.util.ToastUtil;
 class GamePayAlipayCallback extends LoggingCallback {
 	final GamePayActivity activity;
 
-	GamePayAlipayCallback(GamePayActivity activity, String uri) {
-		super(uri);
+	GamePayAlipayCallback(GamePayActivity activity, String msg) {
+		super(msg);
 		this.activity = activity;
 	}
 

@@ -14,8 +14,8 @@ import com.obrario.newsdk.util.WeChatPay;
 class GamePayOrderCallback extends LoggingCallback {
 	final GamePayActivity activity;
 
-	GamePayOrderCallback(GamePayActivity activity, String uri) {
-		super(uri);
+	GamePayOrderCallback(GamePayActivity activity, String msg) {
+		super(msg);
 		this.activity = activity;
 	}
 

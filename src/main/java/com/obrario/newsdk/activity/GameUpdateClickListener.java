@@ -11,8 +11,8 @@ import com.obrario.newsdk.util.DialogUtil;
  */
 class GameUpdateClickListener implements View.OnClickListener {
 	final GameUpdateDownloadingActivity activity;
-	GameUpdateClickListener(GameUpdateDownloadingActivity activity_){
-		activity = activity_;
+	GameUpdateClickListener(GameUpdateDownloadingActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {

@@ -15,9 +15,9 @@ import java.util.List;
  */
 class MyMsgCallback extends LoggingCallback {
 	final MyMsgActivity activity;
-	MyMsgCallback(MyMsgActivity activity_,String tag_){
-		super(tag_);
-		activity = activity_;
+	MyMsgCallback(MyMsgActivity activity, String tag){
+		super(tag);
+		this.activity = activity;
 	}
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {

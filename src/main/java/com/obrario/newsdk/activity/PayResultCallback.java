@@ -14,8 +14,8 @@ import com.obrario.newsdk.util.ToastUtil;
 class PayResultCallback extends LoggingCallback {
 	final GamePayActivity activity;
 
-	PayResultCallback(GamePayActivity activity, String uri) {
-		super(uri);
+	PayResultCallback(GamePayActivity activity, String msg) {
+		super(msg);
 		this.activity = activity;
 	}
 

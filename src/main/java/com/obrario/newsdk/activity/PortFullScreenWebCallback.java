@@ -12,9 +12,9 @@ import com.obrario.newsdk.util.LogUtil;
  */
 class PortFullScreenWebCallback extends LoggingCallback {
 	final PortFullScreenWebActivity activity;
-	PortFullScreenWebCallback(PortFullScreenWebActivity activity_,String tag_){
-		super(tag_);
-		activity = activity_;
+	PortFullScreenWebCallback(PortFullScreenWebActivity activity, String tag){
+		super(tag);
+		this.activity = activity;
 	}
 	@Override
 	public void onError(Throwable ex, boolean isOnCallback) {

@@ -12,9 +12,9 @@ import com.obrario.newsdk.util.LogUtil;
 class ReadMsgCallback extends LoggingCallback {
 	final MsgDetailActivity activity;
 	
-	ReadMsgCallback(MsgDetailActivity activity_, String tag_) {
-		super(tag_);
-		activity = activity_;
+	ReadMsgCallback(MsgDetailActivity activity, String tag) {
+		super(tag);
+		this.activity = activity;
 	}
 
     @Override

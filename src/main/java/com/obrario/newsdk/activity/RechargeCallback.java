@@ -8,8 +8,8 @@ import com.obrario.newsdk.util.ToastUtil;
  */
 class RechargeCallback implements PayCallback {
 	final RechargeActivity activity;
-	RechargeCallback(RechargeActivity activity_){
-		activity = activity_;
+	RechargeCallback(RechargeActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onSuccess() {

@@ -10,13 +10,13 @@ class ServeNumberClickListener implements View.OnClickListener {
     final BaseActivity activity;
     private final ServeNumbersInfo info;
 
-    ServeNumberClickListener(BaseActivity activity, ServeNumbersInfo info1) {
+    ServeNumberClickListener(BaseActivity activity, ServeNumbersInfo info) {
         this.activity = activity;
-        this.info = info1;
+        this.info = info;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         ToastUtil.openServiceContact(activity, info.getQq(), info.getType());
     }
 }

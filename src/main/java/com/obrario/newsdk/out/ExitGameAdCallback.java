@@ -15,14 +15,14 @@ import com.obrario.newsdk.util.TipUtil;
 class ExitGameAdCallback extends LoggingCallback {
     final KWSdk sdk;
 
-    ExitGameAdCallback(KWSdk sdk, String str) {
-        super(str);
+    ExitGameAdCallback(KWSdk sdk, String tag) {
+        super(tag);
         this.sdk = sdk;
     }
 
     @Override
-    public void onError(Throwable throwable, boolean ex) {
-        super.onError(throwable, ex);
+    public void onError(Throwable ex, boolean isOnCallback) {
+        super.onError(ex, isOnCallback);
         this.sdk.handler.sendEmptyMessage(963);
     }
 

@@ -158,11 +158,11 @@ public class KWSdk {
     /**
      * An empty game name or id fails init before any storage or network work.
      */
-    public void init(Activity gameAct, String GameName, String gameId, boolean showDlg, KWSdkInitCallback initCallBack) {
+    public void init(Activity gameAct, String gameName, String gameId, boolean showDlg, KWSdkInitCallback initCallBack) {
         this.gameAct = gameAct;
         this.showInitDlg = showDlg;
         this.kwSdkInitCallback = initCallBack;
-        if (TextUtils.isEmpty(GameName)) {
+        if (TextUtils.isEmpty(gameName)) {
             Toast.makeText(this.gameAct, "初始化必须传游戏名！", 0).show();
             sdkInitFailed();
         } else if (TextUtils.isEmpty(gameId)) {
@@ -177,7 +177,7 @@ public class KWSdk {
                 return;
             }
             PreferenceUtil.saveValue(this.gameAct, "deviceId", DeviceUtil.getDeviceId(this.gameAct));
-            PreferenceUtil.saveValue(this.gameAct, "title", GameName);
+            PreferenceUtil.saveValue(this.gameAct, "title", gameName);
             ToastUtil.saveBitmap(this.gameAct, BitmapFactory.decodeResource(this.gameAct.getResources(), ResourceUtil.getDrawableId("ic_share_9665")), "gameLogo");
             // With no connection, a network-error dialog is shown instead of starting requests.
             if (NetworkUtil.isConnected(this.gameAct)) {
@@ -309,7 +309,7 @@ public class KWSdk {
     /**
      * Each invalid field shows a toast and returns without calling the pay callback.
      */
-    public void gamePay(Activity paramAct, String orderName, String orderId, String price, KWSdkGamePayCallback kwSdkGamePayCallback) {
+    public void gamePay(Activity act, String orderName, String orderId, String price, KWSdkGamePayCallback kwSdkGamePayCallback) {
         if (TextUtils.isEmpty(orderName)) {
             ToastUtil.show("订单名不能为空");
         } else if (TextUtils.isEmpty(orderId)) {
@@ -331,7 +331,7 @@ public class KWSdk {
             // Stored only after validation. getKWSdkGamePayCallback returns the most recent
             // accepted one.
             this.kwSdkGamePayCallback = kwSdkGamePayCallback;
-            ApiClient.getCouponsAndCoins(paramAct, orderName.trim(), orderId.trim(), price.trim());
+            ApiClient.getCouponsAndCoins(act, orderName.trim(), orderId.trim(), price.trim());
         }
     }
 

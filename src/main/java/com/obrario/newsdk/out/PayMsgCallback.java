@@ -14,14 +14,14 @@ import com.obrario.newsdk.util.TipUtil;
 class PayMsgCallback extends LoggingCallback {
     final KWSdk sdk;
 
-    PayMsgCallback(KWSdk sdk, String str) {
-        super(str);
+    PayMsgCallback(KWSdk sdk, String tag) {
+        super(tag);
         this.sdk = sdk;
     }
 
     @Override
-    public void onError(Throwable throwable, boolean ex) {
-        super.onError(throwable, ex);
+    public void onError(Throwable ex, boolean isOnCallback) {
+        super.onError(ex, isOnCallback);
         this.sdk.handler.sendEmptyMessage(963);
     }
 
