@@ -43,7 +43,7 @@ class AlipayCallback extends LoggingCallback {
         }
         final String orderInfo = sign + "&sign=\"" + urlsign + "\"&" + activity.getSignType();
 
-        LogUtil.log(orderInfo.toString());
+        LogUtil.log(orderInfo);
         new PayAsyncTask(activity,activity.payCallback).execute(orderInfo);
     }
 }

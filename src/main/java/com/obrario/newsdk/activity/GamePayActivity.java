@@ -340,7 +340,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 		// 待付金额超过2000元
 		if (checkSum > 2000) {
 			if (payType == 14
-					&& ("1").equals(whichWx)) {
+					&& "1".equals(whichWx)) {
 				DialogUtil.showLargeAmountDialog(this);
 			} else if (payType == 17) {
 				DialogUtil.showLargeAmountDialog(this);

@@ -50,7 +50,7 @@ class GamePayAlipayCallback extends LoggingCallback {
 		String serverResult = new StringBuilder().append(substring)
 				.append("&sign=\"").append(sign).append("\"&")
 				.append(activity.getSignType()).toString();
-		LogUtil.debugMessage(serverResult.toString());
+		LogUtil.debugMessage(serverResult);
 		// 开启异步任务，调起支付宝
 		new PayAsyncTask(activity, activity.radioCheckCallback)
 				.execute(serverResult);

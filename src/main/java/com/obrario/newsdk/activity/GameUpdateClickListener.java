@@ -1,6 +1,5 @@
 package com.obrario.newsdk.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.obrario.newsdk.service.KWSdkDownloadService;
@@ -18,7 +17,7 @@ class GameUpdateClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The loading dialog is shown before the download request starts and is kept in
 		// activity.waitDialog. The activity's downloadCallback receives the download result.
-		activity.waitDialog = DialogUtil.showLoading((Context) activity, "请求中...");
+		activity.waitDialog = DialogUtil.showLoading(activity, "请求中...");
 		KWSdkDownloadService.getConfigManager().startDownload(activity.gameName, activity.updateUrl, activity.downloadCallback);
 	}
 }

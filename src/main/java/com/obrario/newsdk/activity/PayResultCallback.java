@@ -50,7 +50,7 @@ class PayResultCallback extends LoggingCallback {
 				UserCenterActivity.needReload = true;
 				// 更新SharedPreferences中的信息
 				PreferenceUtil.put(activity, "amount",
-						(Object) payResultRes.getUserinfo().getAmount());
+						payResultRes.getUserinfo().getAmount());
 			}
 			KWSdk.getInstance().getKWSdkGamePayCallback().OnPaySuccess();
 		} else {

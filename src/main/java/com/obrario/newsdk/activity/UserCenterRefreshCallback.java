@@ -1,6 +1,5 @@
 package com.obrario.newsdk.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
@@ -45,8 +44,8 @@ class UserCenterRefreshCallback extends LoggingCallback {
             YouHuiJuanInfo info = youHuiJuanInfoRes.getData();
             String amount = info.getAmount();
             String yhq = info.getSum();
-            PreferenceUtil.put((Context) activity,"amount",(Object) amount);
-            PreferenceUtil.put((Context) activity,"yhq",(Object) yhq);
+            PreferenceUtil.put(activity,"amount",amount);
+            PreferenceUtil.put(activity,"yhq",yhq);
             activity.setBalanceText(activity.moneyText, amount, 0);
             activity.setBalanceText(activity.yhqCountText, yhq, 1);
         } else {

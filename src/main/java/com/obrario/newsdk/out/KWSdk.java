@@ -163,10 +163,10 @@ public class KWSdk {
         this.showInitDlg = showDlg;
         this.kwSdkInitCallback = initCallBack;
         if (TextUtils.isEmpty(gameName)) {
-            Toast.makeText(this.gameAct, "初始化必须传游戏名！", 0).show();
+            Toast.makeText(this.gameAct, "初始化必须传游戏名！", Toast.LENGTH_SHORT).show();
             sdkInitFailed();
         } else if (TextUtils.isEmpty(gameId)) {
-            Toast.makeText(this.gameAct, "初始化必须传游戏id！", 0).show();
+            Toast.makeText(this.gameAct, "初始化必须传游戏id！", Toast.LENGTH_SHORT).show();
             sdkInitFailed();
         } else {
             initXUtils(this.gameAct);

@@ -26,8 +26,7 @@ public class PayAsyncTask extends AsyncTask {
 
     protected Map<String, String> pay(String... params) {
         PayTask alipay = new PayTask(activity);
-        Map<String, String> result = alipay.payV2(params[0], true);
-        return result;
+        return alipay.payV2(params[0], true);
     }
 
     protected void onPayResult(Map<String, String> result) {

@@ -2,7 +2,6 @@ package com.obrario.newsdk.util;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -133,7 +132,7 @@ public class ApiClient {
      */
     public static void register(final Activity registActivity, final String username, final String password, final RegisterCallback callback) {
         //加载提示
-        final Dialog loadingDailog = DialogUtil.createLoadingDialog((Context) registActivity, "注册中...");
+        final Dialog loadingDailog = DialogUtil.createLoadingDialog(registActivity, "注册中...");
         //参数
         String appName = PreferenceUtil.get(registActivity, "title");
         String deviceId = PreferenceUtil.get(registActivity, "deviceId");
@@ -155,7 +154,7 @@ public class ApiClient {
      */
     public static void login(final Activity activity, final String username, final String password, final int loginType) {
         String appName = PreferenceUtil.get(activity, "title");
-        final Dialog loadingDialog = DialogUtil.createLoadingDialog((Context) activity, "登录中...");
+        final Dialog loadingDialog = DialogUtil.createLoadingDialog(activity, "登录中...");
         String url = "http://www.gamebox.example/index.php?m=sdk&c=yxsdk&a=login";
         TreeMap<String, String> params = new TreeMap<>();
         params.put("username", username);
@@ -173,7 +172,7 @@ public class ApiClient {
      * @param repwd
      */
     public static void resetPassword(final Activity forgetpasswordActivity, final String mobile, String encrypt, final String pwd, final String repwd) {
-        final Dialog loadingDialog = DialogUtil.createLoadingDialog((Context) forgetpasswordActivity, "重置中...");
+        final Dialog loadingDialog = DialogUtil.createLoadingDialog(forgetpasswordActivity, "重置中...");
         String url = "http://www.gamebox.example/index.php?m=sdk&c=yxsdk&a=lookPassword";
         TreeMap<String, String> params = new TreeMap<>();
         params.put("mobile", mobile);
@@ -223,7 +222,7 @@ public class ApiClient {
      * @param mobile
      */
     public static void registerByMobile(final Activity registActivity, final String mobile, final RegisterCallback callback) {
-        final Dialog loadingDialog = DialogUtil.createLoadingDialog((Context) registActivity, "注册中...");
+        final Dialog loadingDialog = DialogUtil.createLoadingDialog(registActivity, "注册中...");
         String deviceId = PreferenceUtil.get(registActivity, "deviceId");
         String url = "http://www.gamebox.example/index.php?m=sdk&c=yxsdk&a=mobilefastRegister";
         TreeMap<String, String> params = new TreeMap<>();
@@ -242,7 +241,7 @@ public class ApiClient {
      * @param repet
      */
     public static void modifyPassword(final Activity changePasswordActivity, final String old, final String newP, String repet) {
-        final Dialog loadingDialog = DialogUtil.createLoadingDialog((Context) changePasswordActivity, "修改中...");
+        final Dialog loadingDialog = DialogUtil.createLoadingDialog(changePasswordActivity, "修改中...");
         String title = PreferenceUtil.get(changePasswordActivity, "title");
         String sessionid = PreferenceUtil.get(changePasswordActivity, "sessionid");
         String username = PreferenceUtil.get(changePasswordActivity, "username");
@@ -266,7 +265,7 @@ public class ApiClient {
      * @param type
      */
     public static void bindMobile(final Activity bindActivity, final String mobile, final String yzm, final String old, final int type) {
-        final Dialog bindDialog = DialogUtil.createLoadingDialog((Context) bindActivity, "绑定中...");
+        final Dialog bindDialog = DialogUtil.createLoadingDialog(bindActivity, "绑定中...");
         String sessionid = PreferenceUtil.get(bindActivity, "sessionid");
         String username = PreferenceUtil.get(bindActivity, "username");
         String url = "http://www.gamebox.example/index.php?m=sdk&c=yxsdk&a=mobilechange";
@@ -357,7 +356,7 @@ public class ApiClient {
     public static void getRechargeDiscount(Activity activity) {
         //1.创建dialog
         String message = "请求中...";
-        Dialog loadingDialog = DialogUtil.createLoadingDialog((Context) activity, message);
+        Dialog loadingDialog = DialogUtil.createLoadingDialog(activity, message);
         //2.请求接口
         String url = "http://www.gamebox.example/index.php?m=sdk&c=yxsdk&a=payactive";
         HttpUtil.request(url, null, new DiscountCallback("获取充值折扣信息", loadingDialog, activity));
@@ -555,7 +554,7 @@ public class ApiClient {
     public static void getCouponsAndCoins(Activity activity, String orderName, String coinRate, String coinsNumber) {
         //1.创建dialog
         String message = "加载中...";
-        Dialog loadingDialog = DialogUtil.createLoadingDialog((Context) activity, message);
+        Dialog loadingDialog = DialogUtil.createLoadingDialog(activity, message);
         //2.请求接口
         String sessionid = PreferenceUtil.get(activity, "sessionid");
         String username = PreferenceUtil.get(activity, "username");

@@ -21,9 +21,7 @@ public final class KWChannelUtil {
      * @return 渠道名称
      */
     public synchronized static String getChannelOrDefault(Object context, String defaultChannel) {
-        String result = readChannel(context, defaultChannel).result;
-
-        return result;
+        return readChannel(context, defaultChannel).result;
     }
 
     /**

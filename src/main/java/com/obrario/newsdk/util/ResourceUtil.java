@@ -10,31 +10,27 @@ public class ResourceUtil {
      * 获取布局id
      */
     public static int getLayoutId(String key) {
-        int layout = x.app().getResources().getIdentifier(key, "layout", packageName);
-        return layout;
+        return x.app().getResources().getIdentifier(key, "layout", packageName);
     }
 
     /**
      * 获取图片资源
      */
     public static int getDrawableId(String key) {
-        int drawable = x.app().getResources().getIdentifier(key, "drawable", packageName);
-        return drawable;
+        return x.app().getResources().getIdentifier(key, "drawable", packageName);
     }
 
     /**
      * 获取style
      */
     public static int getStyleId(String key) {
-        int style = x.app().getResources().getIdentifier(key, "style", packageName);
-        return style;
+        return x.app().getResources().getIdentifier(key, "style", packageName);
     }
 
     /**
      * 获取id
      */
     public static int getIdId(String key) {
-        int id = x.app().getResources().getIdentifier(key, "id", packageName);
-        return id;
+        return x.app().getResources().getIdentifier(key, "id", packageName);
     }
 }
