@@ -34,14 +34,14 @@ class AlipayCallback extends LoggingCallback {
     public void onSuccess(String result) {
         TipUtil.show("调起支付宝成功！");
         String signStr = result.trim();
-        String sign = signStr.substring(0, signStr.indexOf("sign_type=") - 1);
+        String content = signStr.substring(0, signStr.indexOf("sign_type=") - 1);
         String urlsign = signStr.substring(signStr.indexOf("sign=") + 5, signStr.length());
         try {
             urlsign = URLEncoder.encode(urlsign, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String orderInfo = sign + "&sign=\"" + urlsign + "\"&" + activity.getSignType();
+        final String orderInfo = content + "&sign=\"" + urlsign + "\"&" + activity.getSignType();
 
         LogUtil.log(orderInfo);
         new PayAsyncTask(activity,activity.payCallback).execute(orderInfo);

@@ -7,8 +7,8 @@ import com.obrario.newsdk.util.ApiClient;
  */
 class AutoLoginTask implements Runnable {
 	/**
-	 * Runs auto-login with the activity's saved account and stores the outcome in
-	 * activity.loginResult.
+	 * Runs auto-login with the activity's saved account and keeps the pending request in
+	 * activity.loginRequest.
 	 */
 	final AutoOrQuickLoginActivity activity; 
 	AutoLoginTask(AutoOrQuickLoginActivity activity){
@@ -16,6 +16,6 @@ class AutoLoginTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		activity.loginResult = ApiClient.autoLogin(activity, activity.account.getUsername(), activity.account.getPassword(), true);
+		activity.loginRequest = ApiClient.autoLogin(activity, activity.account.getUsername(), activity.account.getPassword(), true);
 	}
 }

@@ -22,7 +22,7 @@ public class AutoOrQuickLoginActivity extends Activity implements View.OnClickLi
     private static final int AUTO_LOGIN = 741;
 
     User account;
-    Callback.Cancelable loginResult;
+    Callback.Cancelable loginRequest;
     private final Handler handler = new Handler();
     private final Runnable autoLoginTask = new AutoLoginTask(this);
     private View switchButton, enterButton;
@@ -57,13 +57,13 @@ public class AutoOrQuickLoginActivity extends Activity implements View.OnClickLi
     public void onClick(View view) {
         if (view == switchButton) {
             handler.removeCallbacks(autoLoginTask);
-            if (loginResult != null) {
-                loginResult.cancel();
+            if (loginRequest != null) {
+                loginRequest.cancel();
             }
             startActivity(new Intent(this, CommonLoginActivity.class));
             finish();
         } else if (view == enterButton) {
-            loginResult = ApiClient.autoLogin(this, account.getUsername(), account.getPassword(), true);
+            loginRequest = ApiClient.autoLogin(this, account.getUsername(), account.getPassword(), true);
         }
     }
 }

@@ -19,9 +19,9 @@ import com.obrario.newsdk.util.ToastUtil;
 public class BindPhoneActivity extends Activity implements View.OnClickListener {
 
     BindPhoneCountDownTimer countDownTimer;
-    /** true in change mode: the timer then updates authCodeButton. */
-    boolean useAltLayout;
-    TextView authCodeButton, altAuthCodeButton;
+    /** true in change mode: the timer then updates changeCodeButton. */
+    boolean changeMode;
+    TextView changeCodeButton, bindCodeButton;
     private String oldMobile;
     private EditText mobileEdit, codeEdit;
     private View closeIcon, codeButton, submitButton;
@@ -31,26 +31,26 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId("act_bind_phone"));
         oldMobile = PreferenceUtil.getString(this, "mobile");
-        useAltLayout = !TextUtils.isEmpty(oldMobile);
+        changeMode = !TextUtils.isEmpty(oldMobile);
 
-        authCodeButton = (TextView) findViewById(ResourceUtil.getIdId("tv_abp_change_code"));
-        altAuthCodeButton = (TextView) findViewById(ResourceUtil.getIdId("tv_abp_bind_code"));
+        changeCodeButton = (TextView) findViewById(ResourceUtil.getIdId("tv_abp_change_code"));
+        bindCodeButton = (TextView) findViewById(ResourceUtil.getIdId("tv_abp_bind_code"));
         closeIcon = findViewById(ResourceUtil.getIdId("iv_htwd_delete"));
         submitButton = findViewById(ResourceUtil.getIdId("bt_abp_submit"));
         TextView titleText = (TextView) findViewById(ResourceUtil.getIdId("tv_htwd_title"));
-        if (useAltLayout) {
+        if (changeMode) {
             titleText.setText("更换手机");
             findViewById(ResourceUtil.getIdId("ll_abp_bind")).setVisibility(View.GONE);
             ((TextView) findViewById(ResourceUtil.getIdId("tv_abp_old_mobile"))).setText("当前手机号：" + oldMobile);
             mobileEdit = (EditText) findViewById(ResourceUtil.getIdId("et_abp_new_mobile"));
             codeEdit = (EditText) findViewById(ResourceUtil.getIdId("et_abp_new_code"));
-            codeButton = authCodeButton;
+            codeButton = changeCodeButton;
         } else {
             titleText.setText("绑定手机");
             findViewById(ResourceUtil.getIdId("ll_abp_change")).setVisibility(View.GONE);
             mobileEdit = (EditText) findViewById(ResourceUtil.getIdId("et_abp_mobile"));
             codeEdit = (EditText) findViewById(ResourceUtil.getIdId("et_abp_code"));
-            codeButton = altAuthCodeButton;
+            codeButton = bindCodeButton;
         }
         closeIcon.setOnClickListener(this);
         codeButton.setOnClickListener(this);
@@ -76,7 +76,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
         }
         countDownTimer.start();
         BindPhoneAuthCodeCallback callback = new BindPhoneAuthCodeCallback(this, "绑定手机验证码");
-        if (useAltLayout) {
+        if (changeMode) {
             ApiClient.sendSmsCodeMobile(mobile, callback);
         } else {
             ApiClient.sendSmsCode(0, mobile, callback);
@@ -91,7 +91,7 @@ public class BindPhoneActivity extends Activity implements View.OnClickListener 
         String code = codeEdit.getText().toString().trim();
         if (code.length() != 6) {
             ToastUtil.show("请输入6位验证码！");
-        } else if (useAltLayout) {
+        } else if (changeMode) {
             ApiClient.bindMobile(this, oldMobile, mobile, code, 1);
         } else {
             ApiClient.bindMobile(this, mobile, null, code, 0);

@@ -18,31 +18,31 @@ class BindPhoneCountDownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (activity.useAltLayout) {
-            activity.authCodeButton.setText("重新获取");
-            activity.authCodeButton.setClickable(true);
-            activity.authCodeButton.setBackgroundResource(ResourceUtil.getDrawableId("bt_green_n"));
-            activity.authCodeButton.setTextSize(13);
+        if (activity.changeMode) {
+            activity.changeCodeButton.setText("重新获取");
+            activity.changeCodeButton.setClickable(true);
+            activity.changeCodeButton.setBackgroundResource(ResourceUtil.getDrawableId("bt_green_n"));
+            activity.changeCodeButton.setTextSize(13);
         } else {
-            activity.altAuthCodeButton.setText("重新获取");
-            activity.altAuthCodeButton.setClickable(true);
-            activity.altAuthCodeButton.setBackgroundResource(ResourceUtil.getDrawableId("bt_green_n"));
-            activity.altAuthCodeButton.setTextSize(13);
+            activity.bindCodeButton.setText("重新获取");
+            activity.bindCodeButton.setClickable(true);
+            activity.bindCodeButton.setBackgroundResource(ResourceUtil.getDrawableId("bt_green_n"));
+            activity.bindCodeButton.setTextSize(13);
         }
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (activity.useAltLayout) {
-            activity.authCodeButton.setBackgroundColor(Color.parseColor("#ed5565"));
-            activity.authCodeButton.setClickable(false);
-            activity.authCodeButton.setText(millisUntilFinished / 1000 + "秒后重新发送");
-            activity.authCodeButton.setTextSize(12);
+        if (activity.changeMode) {
+            activity.changeCodeButton.setBackgroundColor(Color.parseColor("#ed5565"));
+            activity.changeCodeButton.setClickable(false);
+            activity.changeCodeButton.setText(millisUntilFinished / 1000 + "秒后重新发送");
+            activity.changeCodeButton.setTextSize(12);
         } else {
-            activity.altAuthCodeButton.setBackgroundColor(Color.parseColor("#ed5565"));
-            activity.altAuthCodeButton.setClickable(false);
-            activity.altAuthCodeButton.setText(millisUntilFinished / 1000 + "秒后重新发送");
-            activity.altAuthCodeButton.setTextSize(12);
+            activity.bindCodeButton.setBackgroundColor(Color.parseColor("#ed5565"));
+            activity.bindCodeButton.setClickable(false);
+            activity.bindCodeButton.setText(millisUntilFinished / 1000 + "秒后重新发送");
+            activity.bindCodeButton.setTextSize(12);
         }
     }
 }

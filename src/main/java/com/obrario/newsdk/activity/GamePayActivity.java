@@ -63,7 +63,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 	private int yhqSumValue;
 	private int kwbSumValue;
 	String whichWx;
-	int lastCheckedState = -1;
+	int payResult = -1;
 	// 取消支付或未支付时显示的对话框
 	private Dialog cancelDialog;
 	/**
@@ -75,12 +75,12 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 
 	private String payTypeName = "支付宝";
 
-	private LoggingCallback wxPayCallback = new GamePayOrderCallback(this,
+	private LoggingCallback orderCallback = new GamePayOrderCallback(this,
 			"含现金支付");
 	private String lkfSum;
 	private int lkfSumValue;
 	Dialog payDialog;
-	PayCallback radioCheckCallback = new GamePayListener(this);
+	PayCallback payCallback = new GamePayListener(this);
 
 	private LoggingCallback kwbPayCallback = new PayResultCallback(this,
 			"快玩币支付");
@@ -88,8 +88,8 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 	// 发起支付3秒后执行的任务
 	private Runnable timeoutTask = new GamePayTimeoutTask(this);
 	private ServiceDialog orderDialog;
-	boolean payCancelled;
-	boolean payInProgress;
+	boolean resultArrived;
+	boolean delayPassed;
 	// 是否使用了优惠券或快玩币
 	boolean discountFlag;
 
@@ -113,9 +113,9 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 		defaultBtn.setChecked(true);
 	}
 
-	void startAlipay(String payInfo, String callbackUrl, String param,
-			String signType) {
-		ApiClient.getAlipaySign(payInfo, callbackUrl, param, signType,
+	void startAlipay(String payName, String price, String payBody,
+			String orderNumber) {
+		ApiClient.getAlipaySign(payName, price, payBody, orderNumber,
 				new GamePayAlipayCallback(this, "调起支付宝"));
 	}
 
@@ -383,9 +383,9 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 	 * one.
 	 */
 	private void pay() {
-		lastCheckedState = -1;
-		payCancelled = false;
-		payInProgress = false;
+		payResult = -1;
+		resultArrived = false;
+		delayPassed = false;
 		// 金币抵扣券足够支付的情况下
 		if (lkfSumValue >= orderPriceValue) {
 			payDialog = DialogUtil.showLoadingDialog(this, "支付中...");
@@ -446,7 +446,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 										orderName,String.valueOf(payType), orderId,
 										desc, "0",
 										String.valueOf(yhqSumValue),
-										payTypeName, wxPayCallback);
+										payTypeName, orderCallback);
 							}
 						}
 					} else {
@@ -489,7 +489,7 @@ public class GamePayActivity extends Activity implements View.OnClickListener,
 									desc,
 									String.valueOf(kwbAmount),
 									String.valueOf(yhqSumValue), payTypeName,
-									wxPayCallback);
+									orderCallback);
 						}
 					}
 				}

@@ -39,21 +39,21 @@ class GamePayAlipayCallback extends LoggingCallback {
 		/**
 		 * 这里开始拼接订单
 		 */
-		String trim = result.trim();
-		String substring = trim.substring(0, trim.indexOf("sign_type=") - 1);
-		String sign = trim.substring(trim.indexOf("sign=") + 5, trim.length());
+		String signStr = result.trim();
+		String content = signStr.substring(0, signStr.indexOf("sign_type=") - 1);
+		String sign = signStr.substring(signStr.indexOf("sign=") + 5, signStr.length());
 		try {
 			sign = URLEncoder.encode(sign, "UTF-8");
-		} catch (UnsupportedEncodingException e1) {
-			e1.printStackTrace();
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
 		}
-		String serverResult = new StringBuilder().append(substring)
+		String orderInfo = new StringBuilder().append(content)
 				.append("&sign=\"").append(sign).append("\"&")
 				.append(activity.getSignType()).toString();
-		LogUtil.debugMessage(serverResult);
+		LogUtil.debugMessage(orderInfo);
 		// 开启异步任务，调起支付宝
-		new PayAsyncTask(activity, activity.radioCheckCallback)
-				.execute(serverResult);
+		new PayAsyncTask(activity, activity.payCallback)
+				.execute(orderInfo);
 
 	}
 

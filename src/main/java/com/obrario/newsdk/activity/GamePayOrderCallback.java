@@ -47,7 +47,7 @@ class GamePayOrderCallback extends LoggingCallback {
 						: "使用威富通微信");
 				if ("1".equals(activity.whichWx)) {
 
-					new PaymentManager(activity, activity.radioCheckCallback,
+					new PaymentManager(activity, activity.payCallback,
 							orderInfo.getOrder_time()+"000", orderInfo.getId(),
 							"游戏消费",
 							String.valueOf(price), orderInfo.getBody()).pay(
@@ -69,7 +69,7 @@ class GamePayOrderCallback extends LoggingCallback {
 
 			case 17:
 				
-				new PaymentManager(activity, activity.radioCheckCallback,
+				new PaymentManager(activity, activity.payCallback,
 						orderInfo.getOrder_time()+"000", orderInfo.getId(),
 						"游戏消费",
 						String.valueOf(price), orderInfo.getBody()).pay(

@@ -12,10 +12,10 @@ class GamePayTimeoutTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.payInProgress = true;
-		if (activity.payCancelled && activity.payDialog != null) {
+		activity.delayPassed = true;
+		if (activity.resultArrived && activity.payDialog != null) {
 			activity.payDialog.dismiss();
-			if (1 == activity.lastCheckedState) {
+			if (1 == activity.payResult) {
 				DialogUtil.showPaySuccessDialog(activity);
 			}
 		}

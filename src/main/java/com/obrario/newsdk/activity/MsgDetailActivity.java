@@ -20,7 +20,7 @@ import com.obrario.newsdk.util.ResourceUtil;
  */
 public class MsgDetailActivity extends Activity implements View.OnClickListener {
 	UnReadMsgInfo unReadMsg;
-	ReadMsgDao loader;
+	ReadMsgDao readMsgDao;
 	private ImageView backImage;
 	private TextView gameNameText;
 
@@ -46,12 +46,12 @@ public class MsgDetailActivity extends Activity implements View.OnClickListener 
 		backImage = (ImageView) findViewById(ResourceUtil.getIdId("iv_htwbbg_back"));
 		TextView titleText = (TextView) findViewById(ResourceUtil.getIdId("tv_htwbbg_title"));
 		gameNameText = (TextView) findViewById(ResourceUtil.getIdId("tv_htwbbg_bgame"));
-		WebView contentText = (WebView) findViewById(ResourceUtil.getIdId("wv_amd_content"));
+		WebView contentView = (WebView) findViewById(ResourceUtil.getIdId("wv_amd_content"));
 
 		titleText.setText(unReadMsg.getSubject());
 		LogUtil.log("MsgDetailActivity", unReadMsg.getContent());
 		// Content is rendered as UTF-8 HTML with no base URL.
-		contentText.loadDataWithBaseURL(null, unReadMsg.getContent(),
+		contentView.loadDataWithBaseURL(null, unReadMsg.getContent(),
 				"text/html", "UTF-8", null);
 
 		backImage.setOnClickListener(this);

@@ -21,7 +21,7 @@ public class MyMsgActivity extends BaseCenterActivity implements
 	ProgressBar loadingBar;
 	TextView noDataText;
 	MsgAdapter msgAdapter;
-	private LoggingCallback readCallback = new MyMsgCallback(this, "我的消息");
+	private LoggingCallback msgListCallback = new MyMsgCallback(this, "我的消息");
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +45,7 @@ public class MyMsgActivity extends BaseCenterActivity implements
 	@Override
 	protected void onResume() {
 		// Reloads on every resume so read states changed in the detail screen show up.
-		ApiClient.getMessages(this, readCallback);
+		ApiClient.getMessages(this, msgListCallback);
 		super.onResume();
 	}
 

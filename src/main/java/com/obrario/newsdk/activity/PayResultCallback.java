@@ -39,11 +39,11 @@ class PayResultCallback extends LoggingCallback {
 	@Override
 	public void onSuccess(String result) {
 		LogUtil.debug("GamePayActivity", result);
-		activity.payCancelled = true;
+		activity.resultArrived = true;
 		KWBPayResultInfoRes payResultRes = new Gson().fromJson(result,
 				KWBPayResultInfoRes.class);
 		if (1 == payResultRes.getResult()) {
-			activity.lastCheckedState = 1;
+			activity.payResult = 1;
 			// 如果刚才是使用的代金券，则需要刷新用户信息
 			if (activity.discountFlag) {
 				activity.discountFlag = false;
@@ -58,9 +58,9 @@ class PayResultCallback extends LoggingCallback {
 			ToastUtil.show(payResultRes.getError());
 			KWSdk.getInstance().getKWSdkGamePayCallback().OnPayFailed();
 		}
-		if (activity.payInProgress && activity.payDialog != null) {
+		if (activity.delayPassed && activity.payDialog != null) {
 			activity.payDialog.dismiss();
-			if (1 == activity.lastCheckedState) {
+			if (1 == activity.payResult) {
 				DialogUtil.showPaySuccessDialog(activity);
 			}
 		}

@@ -26,7 +26,7 @@ public class PortFullScreenWebActivity extends BaseCenterActivity {
     ProgressBar progressBar;
     int from;
 
-    private LoggingCallback titleCallback = new PortFullScreenWebCallback(this, "游戏活动or折扣");
+    private LoggingCallback urlCallback = new PortFullScreenWebCallback(this, "游戏活动or折扣");
 
     private WebViewClient webViewClient = new WebViewClient() {
 
@@ -65,7 +65,7 @@ public class PortFullScreenWebActivity extends BaseCenterActivity {
         }
         // The callback uses emptyText, progressBar and webView, which are assigned below. It must
         // not be delivered before initView returns.
-        ApiClient.openServerActive(titleCallback);
+        ApiClient.openServerActive(urlCallback);
 
         emptyText = (TextView) findViewById(ResourceUtil.getIdId("tv_apfsw_none"));
 

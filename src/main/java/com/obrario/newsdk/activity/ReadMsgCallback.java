@@ -24,10 +24,10 @@ class ReadMsgCallback extends LoggingCallback {
         // Only a result of 1 records the message as read. The DAO is created on first use and then
         // reused, and the local message id is saved with the server's mesid.
         if (1 == infoRes.getResult()) {
-        	if (null == activity.loader) {
-				activity.loader = new ReadMsgDao(activity);
+        	if (null == activity.readMsgDao) {
+				activity.readMsgDao = new ReadMsgDao(activity);
 			}
-        	activity.loader.saveReadMsg(activity.unReadMsg.getId(), infoRes.getMesid());
+        	activity.readMsgDao.saveReadMsg(activity.unReadMsg.getId(), infoRes.getMesid());
         }
     }
 }

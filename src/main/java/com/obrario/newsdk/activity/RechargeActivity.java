@@ -182,8 +182,8 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
         payWay.setText(style);
     }
 
-    final void startAlipay(String username, String gameName, String money, String extra) {
-        ApiClient.getAlipaySign(username, gameName, money, extra, new AlipayCallback(this, "调起支付宝"));
+    final void startAlipay(String payName, String price, String payBody, String orderNumber) {
+        ApiClient.getAlipaySign(payName, price, payBody, orderNumber, new AlipayCallback(this, "调起支付宝"));
     }
 
     private void initView() {
@@ -199,8 +199,8 @@ public class RechargeActivity extends BaseCenterActivity implements View.OnClick
         officialUrlText = (TextView) findViewById(ResourceUtil.getIdId("tv_offical_url"));
 
         // The balance defaults to "0" when nothing is stored.
-        String hundred = PreferenceUtil.getString(this, "yhq", "0");
-        setBalance(balanceText, hundred);
+        String couponBalance = PreferenceUtil.getString(this, "yhq", "0");
+        setBalance(balanceText, couponBalance);
         couponAdapter = new CouponAdapter(this, discount);
         gridView.setAdapter(couponAdapter);
 

@@ -47,8 +47,8 @@ class RechargeOrderCallback extends LoggingCallback {
                                 orderInfo.getOrder_time() + "000", orderInfo.getId(), consume + "优惠券", String.valueOf(price), orderInfo.getBody());
                         paymentManager.pay("13");
                     } else {
-                        WeChatPay aSdkMicroPay = new WeChatPay(activity,orderInfo.getId(),consume+"优惠券",String.valueOf(price),orderInfo.getBody());
-                        aSdkMicroPay.pay();
+                        WeChatPay wxPay = new WeChatPay(activity,orderInfo.getId(),consume+"优惠券",String.valueOf(price),orderInfo.getBody());
+                        wxPay.pay();
                     }
                     break;
                 case 20:// 支付宝
@@ -56,9 +56,9 @@ class RechargeOrderCallback extends LoggingCallback {
                     LogUtil.log(RechargeActivity.TAG, "支付宝版本号：" + activity.getSdkVersion());
                     break;
                 case 17:
-                    PaymentManager mPm3 = new PaymentManager(activity, activity.payCallback,
+                    PaymentManager paymentManager = new PaymentManager(activity, activity.payCallback,
                             orderInfo.getOrder_time() + "000", orderInfo.getId(), consume + "优惠券", String.valueOf(price), orderInfo.getBody());
-                    mPm3.pay("11");
+                    paymentManager.pay("11");
                     break;
                 default:
                     break;

@@ -57,7 +57,7 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
      * The first page comes from ApiClient.spreadGame. page starts at 1, so the first scroll load
      * asks for page 2.
      */
-    private LoggingCallback titleCallback = new RecommendLoadCallback(this, "推荐游戏");
+    private LoggingCallback loadCallback = new RecommendLoadCallback(this, "推荐游戏");
     private LoggingCallback loadMoreCallback = new RecommendMoreCallback(this, "下拉加载更多");
 
     private void initView() {
@@ -70,7 +70,7 @@ public class RecommendGameActivity extends Activity implements View.OnClickListe
 
         backButton.setOnClickListener(this);
 
-        ApiClient.spreadGame(titleCallback);
+        ApiClient.spreadGame(loadCallback);
     }
 
     final void loadNextPage() {

@@ -32,7 +32,7 @@ import java.util.Random;
 public class RegistActivity extends Activity implements View.OnClickListener , RadioGroup.OnCheckedChangeListener {
 	//11手机号注册,111账户注册
 	private int registType = -1;
-	int registMode = 1;
+	int failCount = 1;
 	LoadingDialog loadingDialog;
 	
 	private ImageView logoImage,deleteIcon;

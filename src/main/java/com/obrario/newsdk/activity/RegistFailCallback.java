@@ -15,9 +15,9 @@ class RegistFailCallback implements RegisterCallback {
 
     @Override
     public void onFailed() {
-        LogUtil.log("RegistActivity", "失败" + activity.registMode + "次");
+        LogUtil.log("RegistActivity", "失败" + activity.failCount + "次");
         // every third failure shows the dialog
-        if (activity.registMode % 3 == 0) {
+        if (activity.failCount % 3 == 0) {
             ToastUtil.hideKeyboard(activity);
             if (activity.loadingDialog == null) {
                 activity.loadingDialog = new LoadingDialog(activity);
@@ -25,6 +25,6 @@ class RegistFailCallback implements RegisterCallback {
             activity.loadingDialog.show();
         }
 
-        activity.registMode++;
+        activity.failCount++;
     }
 }

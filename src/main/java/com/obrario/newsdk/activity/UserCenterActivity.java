@@ -108,8 +108,8 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
 		Fragment twoFragment = new UserCenterTwoFragment();
 		fragments.add(oneFragment);
 		fragments.add(twoFragment);
-		MainPagerAdapter myPagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
-		pager.setAdapter(myPagerAdapter);
+		MainPagerAdapter pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments);
+		pager.setAdapter(pagerAdapter);
 		
 		// Page 0 is shown first, so its dot starts highlighted.
 		updatePointIndicator(0);

@@ -28,12 +28,12 @@ class NoticeInfoCallback extends LoggingCallback {
     @Override
     public void onSuccess(String result) {
         LogUtil.info("KWSdk", "公告信息--" + result);
-        NoticeInfoRes reInfoRes = new Gson().fromJson(result, NoticeInfoRes.class);
-        if (1 == reInfoRes.getResult()) {
-            PreferenceUtil.saveNoticeInfo(this.sdk.gameAct, reInfoRes.getInfo(), true);
+        NoticeInfoRes noticeInfoRes = new Gson().fromJson(result, NoticeInfoRes.class);
+        if (1 == noticeInfoRes.getResult()) {
+            PreferenceUtil.saveNoticeInfo(this.sdk.gameAct, noticeInfoRes.getInfo(), true);
         } else {
             PreferenceUtil.saveNoticeInfo(this.sdk.gameAct, null, false);
-            TipUtil.showTip(reInfoRes.getError());
+            TipUtil.showTip(noticeInfoRes.getError());
         }
         // A non-1 result still counts toward the six successes.
         this.sdk.handler.sendEmptyMessage(369);

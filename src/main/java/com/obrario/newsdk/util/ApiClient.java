@@ -105,10 +105,10 @@ public class ApiClient {
         HttpUtil.request(url3, null, active);
         // 加载更新信息
         String url4 = "http://www.gamebox.example/index.php?m=sdk&c=yxsdk&a=upgrade";
-        TreeMap<String, String> map2 = new TreeMap<>();
+        TreeMap<String, String> params = new TreeMap<>();
         String version = PreferenceUtil.get(org.xutils.x.app(), TextUtils.join("-", HttpUtil.appConfig));
-        map2.put("version", version);
-        HttpUtil.request(url4, map2, update);
+        params.put("version", version);
+        HttpUtil.request(url4, params, update);
         String url5 = "http://www.gamebox.example/index.php?m=sdk&c=yxsdk&a=point";
         HttpUtil.request(url5, null, point);
         // 获取图片信息
@@ -132,7 +132,7 @@ public class ApiClient {
      */
     public static void register(final Activity registActivity, final String username, final String password, final RegisterCallback callback) {
         //加载提示
-        final Dialog loadingDailog = DialogUtil.createLoadingDialog(registActivity, "注册中...");
+        final Dialog loadingDialog = DialogUtil.createLoadingDialog(registActivity, "注册中...");
         //参数
         String appName = PreferenceUtil.get(registActivity, "title");
         String deviceId = PreferenceUtil.get(registActivity, "deviceId");
@@ -142,7 +142,7 @@ public class ApiClient {
         params.put("password", password);
         params.put("deviceid", deviceId);
 
-        HttpUtil.request(url, params, new UsernameRegistCallback("用户名注册", registActivity, password, username, appName, loadingDailog, callback));
+        HttpUtil.request(url, params, new UsernameRegistCallback("用户名注册", registActivity, password, username, appName, loadingDialog, callback));
     }
 
     /**
@@ -551,7 +551,7 @@ public class ApiClient {
      *
      * @param activity
      */
-    public static void getCouponsAndCoins(Activity activity, String orderName, String coinRate, String coinsNumber) {
+    public static void getCouponsAndCoins(Activity activity, String orderName, String orderId, String price) {
         //1.创建dialog
         String message = "加载中...";
         Dialog loadingDialog = DialogUtil.createLoadingDialog(activity, message);
@@ -562,7 +562,7 @@ public class ApiClient {
         TreeMap<String, String> params = new TreeMap<>();
         params.put("username", username);
         params.put("sessionid", sessionid);
-        HttpUtil.request(url, params, new VoucherInfoCallback("获取优惠劵和GameBox币数量", loadingDialog, activity, orderName, coinRate, coinsNumber));
+        HttpUtil.request(url, params, new VoucherInfoCallback("获取优惠劵和GameBox币数量", loadingDialog, activity, orderName, orderId, price));
     }
 
     /**

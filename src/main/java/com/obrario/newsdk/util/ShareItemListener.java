@@ -29,12 +29,12 @@ class ShareItemListener implements AdapterView.OnItemClickListener {
             String msg = "我在[GameBox手机游戏]发现一款好玩的游戏《" + shareHelper.gameName + "》，游戏下载地址：http://www.gamebox.example";
             if ("朋友圈".equals(localShareAppInfo.getShareName())) {
                 File dir = shareHelper.activity.getExternalCacheDir();
-                File logiFile = new File(dir, "gameLogo.png");
+                File logoFile = new File(dir, "gameLogo.png");
                 intent.setType("image/*");
                 intent.putExtra("Kdescription", msg);
                 // A file: URI may not leave the app (Android 7+); the other app reads it through FileProvider.
                 intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(shareHelper.activity,
-                        shareHelper.activity.getPackageName() + ".fileprovider", logiFile));
+                        shareHelper.activity.getPackageName() + ".fileprovider", logoFile));
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 intent.setType("text/plain");
