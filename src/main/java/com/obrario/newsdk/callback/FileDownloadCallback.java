@@ -12,10 +12,10 @@ public class FileDownloadCallback implements Callback.ProgressCallback<File> {
     /**
      * @param total   文件总大小
      * @param current 当前进度
-     * @param isDoenLoading 是否正在下载
+     * @param isDownloading 是否正在下载
      */
     @Override
-    public void onLoading(long total, long current, boolean isDoenLoading) {
+    public void onLoading(long total, long current, boolean isDownloading) {
 
     }
 
